@@ -1,0 +1,51 @@
+package com.sytevia;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Splash extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash);
+        Thread timerTread = new Thread() {
+            public void run() {
+                try {
+                    sleep(3000);
+                    boolean previouslyStarted = PreferenceManager.getDefaultSharedPreferences(
+                            getApplicationContext()).getBoolean("FIRSTRUN", true);
+                    Intent intent = new Intent(getBaseContext(), Home.class);
+                    startActivity(intent);
+                    finish();
+                } catch (Exception e) {
+                }
+            }
+        };
+        timerTread.start();
+
+        //Load Font as typeface
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Arial_Bold.ttf");
+
+        ImageView logo = (ImageView) findViewById(R.id.logo);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
+        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.bottoms);
+
+        logo.setAnimation(animation);
+
+
+    }
+}
