@@ -319,7 +319,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                                 // getContext() here is the Product activity passed to the
                                 // constructor, so the activity can be started without a new-task
                                 // flag.
-                                Intent i = new Intent(getContext(), Login.class);
+                                Intent i = new Intent(getContext(), Login_tab.class);
                                 getContext().startActivity(i);
                             }
                         });
@@ -418,7 +418,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                                 @Override
                                 public void onClick(View v){
                                         dialogstatus.dismiss();
-                                        Intent i = new Intent(getContext(), Login.class);
+                                        Intent i = new Intent(getContext(), Login_tab.class);
                                         getContext().startActivity(i);
                                 }
                             });

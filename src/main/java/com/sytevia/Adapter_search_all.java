@@ -390,7 +390,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                             dialogstatus.dismiss();
                             // getContext() is the Product_all activity passed to the constructor,
                             // so starting the activity needs no new-task flag.
-                            Intent intent=new Intent(getContext(),Login.class);
+                            Intent intent=new Intent(getContext(),Login_tab.class);
                             getContext().startActivity(intent);
 
                         }
@@ -495,7 +495,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                         public void onClick(View v) {
 
                             dialogstatus.dismiss();
-                            Intent intent=new Intent(getContext(),Login.class);
+                            Intent intent=new Intent(getContext(),Login_tab.class);
                             getContext().startActivity(intent);
 
                         }

@@ -603,7 +603,7 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
                         // The prompt is dismissed before Login starts, so it is gone when the user
                         // comes back here.
                         dialogstatus.dismiss();
-                        Intent login_act = new Intent(getApplicationContext(), Login.class);
+                        Intent login_act = new Intent(getApplicationContext(), Login_tab.class);
                         startActivity(login_act);
                     }
                 });

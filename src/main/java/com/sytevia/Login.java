@@ -49,7 +49,7 @@ public class Login extends Fragment implements View.OnClickListener {
     EditText Email,Password;
 
     login_SessionManager session;
-    String url_logn_user;
+    String url_logn_user = "login.php", logins = "1";
     TextInputLayout mobile,pass;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,8 +146,8 @@ public class Login extends Fragment implements View.OnClickListener {
                 try{
                     HttpClient httpClient = new DefaultHttpClient();
                     // Form-encoded POST of phone and password to the base url resource plus
-                    // login.php.
-                    HttpPost httpPost = new HttpPost(getString(R.string.url) + "login.php");
+                    // url_logn_user (login.php, or marketing_login.php for agents).
+                    HttpPost httpPost = new HttpPost(getString(R.string.url) + url_logn_user);
                     httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     HttpEntity httpEntity = httpResponse.getEntity();
@@ -216,9 +216,7 @@ public class Login extends Fragment implements View.OnClickListener {
 
                         String fld_login = jsonrootobject.getString("fld_login");
 
-                        // The login flag is always stored as "1".
-                        String logins="1";
-
+                        // The login type is the tab's: "1" for shops, "2" for marketing agents.
                         session.createLoginSessionsm(id,name,biol_name,addres,phone,tbl_phnto,status,fld_type,logins);
 
                         Intent i = new Intent(getContext(), Order_condition.class);

@@ -161,7 +161,7 @@ public class Order_condition  extends AppCompatActivity {
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogstatus.show();
                     TextView errors = dialogstatus.findViewById(R.id.errors);
-                    LinearLayout close = dialogstatus.findViewById(R.id.close);
+                    ImageView close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -314,7 +314,7 @@ public class Order_condition  extends AppCompatActivity {
                                 dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialogstatus.show();
                                 TextView errors = dialogstatus.findViewById(R.id.errors);
-                                LinearLayout close = dialogstatus.findViewById(R.id.close);
+                                ImageView close = dialogstatus.findViewById(R.id.close);
                                 close.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -210,7 +210,7 @@ public class Porducts_details extends AppCompatActivity {
                             reloadingDatabase();
 
                             final Context context = getApplicationContext();
-                            MainActivity mainActivity = ((MainActivity) context);
+                            Home mainActivity = ((Home) context);
                             mainActivity.reloadingDatabase();
 
                         }

@@ -248,7 +248,7 @@ public class Product extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 openDialog.dismiss();
-                                Intent intent = new Intent(getApplicationContext(), Login.class);
+                                Intent intent = new Intent(getApplicationContext(), Login_tab.class);
                                 startActivity(intent);
 
                             }
@@ -323,7 +323,7 @@ public class Product extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             openDialog.dismiss();
-                            Intent intent = new Intent(getApplicationContext(), Login.class);
+                            Intent intent = new Intent(getApplicationContext(), Login_tab.class);
                             startActivity(intent);
 
                         }

@@ -224,7 +224,7 @@ public class Product_all extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             dialogstatus.dismiss();
-                            Intent i = new Intent(getApplicationContext(), Login.class);
+                            Intent i = new Intent(getApplicationContext(), Login_tab.class);
                             startActivity(i);
                         }
                     });
@@ -284,7 +284,7 @@ public class Product_all extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             dialogstatus.dismiss();
-                            Intent i = new Intent(getApplicationContext(), Login.class);
+                            Intent i = new Intent(getApplicationContext(), Login_tab.class);
                             startActivity(i);
                         }
                     });

@@ -29,6 +29,12 @@ public class Splash extends AppCompatActivity {
                     boolean previouslyStarted = PreferenceManager.getDefaultSharedPreferences(
                             getApplicationContext()).getBoolean("FIRSTRUN", true);
                     Intent intent = new Intent(getBaseContext(), Home.class);
+                    // The first run opens the entry screen once.
+                    if (previouslyStarted) {
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                                .edit().putBoolean("FIRSTRUN", false).commit();
+                        intent = new Intent(getBaseContext(), User_onfo.class);
+                    }
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {

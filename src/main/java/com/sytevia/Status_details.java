@@ -150,7 +150,7 @@ public class Status_details extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             dialogstatus.dismiss();
-                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), Home.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }

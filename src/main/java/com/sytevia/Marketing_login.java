@@ -1,0 +1,13 @@
+package com.sytevia;
+
+/**
+ * The marketing agents' sign-in: Login's form, posted to marketing_login.php, stored as login type
+ * "2".
+ */
+public class Marketing_login extends Login {
+
+    public Marketing_login() {
+        url_logn_user = "marketing_login.php";
+        logins = "2";
+    }
+}
