@@ -50,24 +50,24 @@ public class ShopServer {
         }
     }
 
-    /** Starts the server on localhost; answers false when the port is already taken. */
-    public static boolean start(int port, Path dir) throws IOException {
+    /** Starts the server on localhost; answers null when the port is already taken. */
+    public static HttpServer start(int port, Path dir) throws IOException {
         ShopServer shop = new ShopServer(dir);
         HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         } catch (BindException e) {
-            return false;
+            return null;
         }
         server.createContext("/", shop::handle);
         server.start();
-        return true;
+        return server;
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/server");
-        if (!start(port, dir)) {
+        if (start(port, dir) == null) {
             throw new BindException("port " + port + " is taken");
         }
         System.out.println("Shop server on http://localhost:" + port + "/");
