@@ -189,7 +189,7 @@ public class Registration extends AppCompatActivity {
                         return;
                     }
                     else if (mobile_one.isEmpty()) {
-                        mobile_twos.setError("Please enter  valid mobile number");
+                        mobile_ones.setError("Please enter  valid mobile number");
                         return;
                     }
                     else if (pass.isEmpty() || pass.length()<8) {

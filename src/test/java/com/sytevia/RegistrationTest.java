@@ -48,8 +48,12 @@ public class RegistrationTest extends AppTest {
         registration.findViewById(R.id.registration).performClick();
         assertEquals("Please enter your name", ((EditText) registration.findViewById(R.id.name)).getError());
 
+        fill(registration, "");
+        registration.findViewById(R.id.registration).performClick();
+        assertEquals("Please enter  valid mobile number", ((EditText) registration.findViewById(R.id.mobile_one)).getError());
+
         String phone = newPhone();
-        fill(registration, phone);
+        ((EditText) registration.findViewById(R.id.mobile_one)).setText(phone);
         registration.findViewById(R.id.registration).performClick();
         waitFor(() -> showing(R.id.close) != null && showing(R.id.errors) == null && showing(R.id.add_sm) == null);
         showing(R.id.close).findViewById(R.id.close).performClick();
