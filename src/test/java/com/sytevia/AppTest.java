@@ -1,6 +1,6 @@
 package com.sytevia;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.sun.net.httpserver.HttpServer;
 import com.sytevia.server.ShopServer;
 
@@ -19,7 +17,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -90,7 +88,7 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("condition not met in time", false);
+        fail("condition not met in time");
     }
 
     /** Stores a session as a sign-in would. */

@@ -24,11 +24,11 @@ public class ComissionReportTest extends AppTest {
     @Test
     public void rangeListsItsOrdersWithCommissionAndTheirLines() throws Exception {
         String shop = registerShop("RAHIM10", "1");
-        placeOrder(shop, "8101" + shop, "2026-03-05", ",1,5", ",2,1", ",100,205");
-        placeOrder(shop, "8102" + shop, "2026-04-20", ",2", ",1", ",160");
+        placeOrder(shop, "8101" + shop, "1999-03-05", ",1,5", ",2,1", ",100,205");
+        placeOrder(shop, "8102" + shop, "1999-04-20", ",2", ",1", ",160");
         signInAgent();
 
-        Comission_Report march = report("2026-3-1", "2026-3-31");
+        Comission_Report march = report("1999-3-1", "1999-3-31");
         ListView list = march.findViewById(R.id.listsm);
         waitFor(() -> list.getAdapter().getCount() > 0);
         View row = null;
@@ -54,15 +54,15 @@ public class ComissionReportTest extends AppTest {
     @Test
     public void totalsAddUpAndAnEmptyRangeSaysSo() throws Exception {
         String shop = registerShop("RAHIM10", "1");
-        placeOrder(shop, "8201" + shop, "2027-01-10", ",1", ",3", ",100");
-        placeOrder(shop, "8202" + shop, "2027-01-11", ",2", ",1", ",160");
+        placeOrder(shop, "8201" + shop, "1998-01-10", ",1", ",3", ",100");
+        placeOrder(shop, "8202" + shop, "1998-01-11", ",2", ",1", ",160");
         signInAgent();
-        Comission_Report january = report("2027-1-10", "2027-1-11");
+        Comission_Report january = report("1998-1-10", "1998-1-11");
         waitFor(() -> ((ListView) january.findViewById(R.id.listsm)).getAdapter().getCount() == 2);
         assertEquals("Total amount: 460TK", text(january, R.id.total_amount));
         assertEquals("Total commission: 46TK", text(january, R.id.total_comission));
 
-        Comission_Report none = report("2030-1-1", "2030-1-2");
+        Comission_Report none = report("1997-1-1", "1997-1-2");
         ViewGroup area = none.findViewById(R.id.rl);
         waitFor(() -> area.getChildCount() == 3);
         assertEquals("Item Not Found", ((TextView) area.getChildAt(2)).getText().toString());
