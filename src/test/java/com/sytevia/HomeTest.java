@@ -102,7 +102,9 @@ public class HomeTest extends AppTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeFragment fragment = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertEquals(fragment.getView(), ((android.view.ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0));
+        android.view.ViewGroup shown = (android.view.ViewGroup) ((android.view.ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(fragment.getView(), shown);
+        assertEquals("Home", ((android.widget.TextView) shown.getChildAt(0)).getText().toString());
     }
 
     @Test
