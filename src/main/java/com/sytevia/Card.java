@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+
 /**
  * The cart: its rows from Databases, their total, and the way to checkout (Payment).
  */
@@ -23,7 +25,8 @@ public class Card extends AppCompatActivity {
         getSupportActionBar().hide();
 
         databases = new Databases(this);
-        adapter = new ListViewAdapter(this, R.layout.item_listview, databases.getAllFriends(), databases);
+        // onResume fills the rows.
+        adapter = new ListViewAdapter(this, R.layout.item_listview, new ArrayList<Datas>(), databases);
         ListView listview = findViewById(R.id.listsm);
         listview.setAdapter(adapter);
         totals = findViewById(R.id.total);

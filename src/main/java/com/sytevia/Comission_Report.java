@@ -58,7 +58,9 @@ public class Comission_Report extends AppCompatActivity {
         id = session.getUserDetails().get("id");
         String from = getIntent().getStringExtra("from");
         String to = getIntent().getStringExtra("to");
-        final String comission = getIntent().getStringExtra("comission");
+        String comission = getIntent().getStringExtra("comission");
+        // The extras are null when the agent's info had not arrived; that counts as 0%.
+        final double percent = comission == null || comission.isEmpty() ? 0 : Double.parseDouble(comission);
         String extra = getIntent().getStringExtra("extra");
 
         layout = (LinearLayout) findViewById(R.id.progressbar_view);
@@ -76,8 +78,6 @@ public class Comission_Report extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 layout.setVisibility(View.GONE);
-                // The extras are null when the agent's info had not arrived; that counts as 0%.
-                double percent = comission == null || comission.isEmpty() ? 0 : Double.parseDouble(comission);
                 double totalsm = 0, comissionsssm = 0;
                 try {
                     JSONArray array = response.getJSONArray("comission_report");
@@ -91,16 +91,17 @@ public class Comission_Report extends AppCompatActivity {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = (JSONObject) array.get(i);
                         double amount = Double.parseDouble(object.getString("total_amn"));
+                        double comissions = amount * percent / 100;
                         DataSet iData = new DataSet();
                         iData.setid(object.getString("id"));
                         iData.setdate_time(object.getString("date_time"));
                         iData.setornum(object.getString("ornum"));
                         iData.settotal_amn(taka.format(amount));
-                        iData.settotalcoms(taka.format(amount * percent / 100));
+                        iData.settotalcoms(taka.format(comissions));
                         iData.setstatus(object.getString("status"));
                         list.add(iData);
                         totalsm += amount;
-                        comissionsssm += amount * percent / 100;
+                        comissionsssm += comissions;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
