@@ -112,32 +112,21 @@ public class ShopServer {
             case "reg.php":
                 return register(in);
             case "login.php":
-                for (Map<String, String> shop : where("shop", "phone", in.get("phone"))) {
-                    if (shop.get("password").equals(in.get("password"))) {
-                        return session(shop, "3");
-                    }
+                for (Map<String, String> shop : where("shop", "phone", in.get("phone"), "password", in.get("password"))) {
+                    return session(shop, "3");
                 }
                 return obj("success", "5");
             case "marketing_login.php":
-                for (Map<String, String> agent : where("agent", "fld_phone", in.get("phone"))) {
-                    if (agent.get("fld_password").equals(in.get("password"))) {
-                        Map<String, String> shop = obj("id", agent.get("fld_id"), "owner_name", agent.get("fld_name"),
-                                "biz_name", agent.get("fld_ocup"), "addres", agent.get("fld_address"),
-                                "phone", agent.get("fld_phone"), "tbl_phnto", agent.get("fld_email"), "status", "1",
-                                "fld_referal", agent.get("fld_referal"), "fld_type", "0", "fld_login", "2");
-                        return session(shop, "3");
-                    }
+                for (Map<String, String> agent : where("agent", "fld_phone", in.get("phone"), "fld_password", in.get("password"))) {
+                    Map<String, String> shop = obj("id", agent.get("fld_id"), "owner_name", agent.get("fld_name"),
+                            "biz_name", agent.get("fld_ocup"), "addres", agent.get("fld_address"),
+                            "phone", agent.get("fld_phone"), "tbl_phnto", agent.get("fld_email"), "status", "1",
+                            "fld_referal", agent.get("fld_referal"), "fld_type", "0", "fld_login", "2");
+                    return session(shop, "3");
                 }
                 return obj("success", "5");
-            case "marketing_all_info.php": {
-                List<Map<String, String>> agents = new ArrayList<>();
-                for (Map<String, String> agent : where("agent", "fld_id", in.get("fld_id"))) {
-                    if (agent.get("fld_phone").equals(in.get("fld_phone"))) {
-                        agents.add(agent);
-                    }
-                }
-                return obj("marketing_info", agents);
-            }
+            case "marketing_all_info.php":
+                return obj("marketing_info", where("agent", "fld_id", in.get("fld_id"), "fld_phone", in.get("fld_phone")));
             case "top_product.php": {
                 List<Map<String, String>> products = new ArrayList<>(tables.get("product"));
                 products.sort(Comparator.comparingInt((Map<String, String> p) -> Integer.parseInt(p.get("view"))).reversed());
@@ -149,25 +138,12 @@ public class ShopServer {
                 return obj("products", tables.get("product"));
             case "checkout.php":
                 return checkout(in);
-            case "order_list.php": {
-                List<Map<String, String>> orders = new ArrayList<>();
-                for (Map<String, String> order : where("order", "cus_name", in.get("id"))) {
-                    if (order.get("status").equals(in.get("status"))) {
-                        orders.add(order);
-                    }
-                }
-                return obj("confarmation", pick(orders, "id", "ornum", "pay_info", "p_name", "p_qnt", "p_rate",
+            case "order_list.php":
+                return obj("confarmation", pick(where("order", "cus_name", in.get("id"), "status", in.get("status")), "id", "ornum", "pay_info", "p_name", "p_qnt", "p_rate",
                         "cus_name", "status", "date_time", "shippingAddress", "inputDate", "fld_advance"));
-            }
-            case "order_condition.php": {
-                List<Map<String, String>> orders = new ArrayList<>();
-                for (Map<String, String> order : where("order", "ornum", in.get("ornum"))) {
-                    if (order.get("cus_name").equals(in.get("cus_name"))) {
-                        orders.add(order);
-                    }
-                }
-                return obj("Order_condition", pick(orders, "status", "date_time", "shippingAddress"));
-            }
+            case "order_condition.php":
+                return obj("Order_condition", pick(where("order", "ornum", in.get("ornum"), "cus_name", in.get("cus_name")),
+                        "status", "date_time", "shippingAddress"));
             case "status_details.php":
                 return statusDetails(in.get("or_id"));
             case "salce_report.php":
@@ -302,10 +278,15 @@ public class ShopServer {
         }
     }
 
-    private List<Map<String, String>> where(String table, String key, String value) {
+    /** The rows of the table whose every given key holds the given value. */
+    private List<Map<String, String>> where(String table, String... keyValues) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> row : tables.get(table)) {
-            if (row.get(key) != null && row.get(key).equals(value)) {
+            boolean match = true;
+            for (int i = 0; i < keyValues.length; i += 2) {
+                match &= row.get(keyValues[i]) != null && row.get(keyValues[i]).equals(keyValues[i + 1]);
+            }
+            if (match) {
                 rows.add(row);
             }
         }
