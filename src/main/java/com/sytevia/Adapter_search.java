@@ -144,13 +144,12 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
         holder.details.setText(Html.fromHtml(details));
 
         final TextView qunts = (TextView)wiew.findViewById(R.id.qunt);
-        // Every bind resets the shown quantity to 0. The stored cart count is not read back into
-        // the row.
-        qunts.setText("0");
+        // Every bind shows the quantity stored in the cart, 0 when the item is not in it.
+        qunts.setText(databases.quantity(subjects.getid()));
 
             // Branch order matters. A missing id shows 0TK. fld_type "1" is checked before
             // login_type "2", so a type-1 user sees shopper prices whatever the login type is.
-            // Only fld_type "2" shows the wholesale price.
+            // Only fld_type "2" shows the wholesale price; any other type shows 0TK.
             if(id == null)
             {
                 holder.taka_real.setText(Html.fromHtml("0TK"));
@@ -177,7 +176,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                         holder.taka_discount.setText(Html.fromHtml(ecom_price+"TK"));
                     }
             }
-            else if(login_type.equals("2"))
+            else if(login_type.equals("2") || !fld_type.equals("2"))
             {
                 holder.taka_real.setText(Html.fromHtml("0TK"));
                 if(ecom_price.equals("0"))
@@ -359,9 +358,9 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                         @Override
                         public void onClick(View v) {
                             String quantity1 = quantityss.getEditText().getText().toString().trim();
-                            // Empty input shows an error and leaves the dialog open so the user
-                            // can correct it.
-                            if(quantity1.isEmpty()){
+                            // Empty input, or text that is not a whole number that fits an int,
+                            // shows an error and leaves the dialog open so the user can correct it.
+                            if(quantity1.isEmpty() || !quantity1.matches("\\d{1,9}")){
                                 quantityss.setError("অনুগ্রহ করে পরিমাণ লিখুন");
                                 return;
                             }else {
@@ -380,7 +379,14 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
 
                                 Integer sum = price * count;
                                 Datas friend_item = new Datas(subjects.getid(),subjects.getname(),String.valueOf(count),String.valueOf(price),shoper_price,subjects.getimages1());
-                                if (databases.ifExists(getItem(position).getid()))
+                                // A quantity of 0 removes the item, as the minus button does.
+                                if (count == 0)
+                                {
+                                    databases.delete(subjects.getid());
+                                    qunts.setText("0");
+                                    activity.reloadingDatabase();
+                                }
+                                else if (databases.ifExists(getItem(position).getid()))
                                 {
                                     int itemId = Integer.decode(getItem(position).getid());
                                     Datas friend = new Datas(subjects.getid(),subjects.getname(),String.valueOf(count),String.valueOf(price),shoper_price,subjects.getimages1());

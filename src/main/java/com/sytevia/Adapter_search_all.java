@@ -200,13 +200,13 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
         holder.jsm_u_name.setText(Html.fromHtml(user.getname()));
         holder.details.setText(Html.fromHtml(user.getdetails()));
         final TextView qunts = (TextView) convertView.findViewById(R.id.qunt);
-        // The shown quantity is reset to 0 on every bind, including recycled rows. It is not read
-        // back from the stored cart.
-        qunts.setText("0");
+        // Every bind, recycled rows included, shows the quantity stored in the cart, 0 when the
+        // item is not in it.
+        qunts.setText(databases.quantity(user.getid()));
 
         // With no session id, both prices show as 0TK. With fld_type "1" the shopper price shows,
-        // with login_type "2" both show 0TK, and with fld_type "2" the wholesale price shows. Any
-        // other combination leaves both price views unchanged.
+        // with login_type "2" or any type other than "1" and "2" both show 0TK, and with
+        // fld_type "2" the wholesale price shows.
         if (id==null){
 
             String taka = "0TK";
@@ -236,7 +236,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
             }
             else {
                 // login_type "2" is checked only after fld_type "1" has been ruled out.
-                if (login_type.equals("2")){
+                if (login_type.equals("2") || !fld_type.equals("2")){
                     String taka = "0TK";
                     holder.taka_real.setText(Html.fromHtml(taka));
                     if (user.getecom_price().equals("0")){
@@ -429,8 +429,9 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                             @Override
                             public void onClick(View v) {
                                 String quantity = quantityss.getEditText().getText().toString().trim();
-                                // Empty input leaves the dialog open with an error on the field.
-                                if (quantity.isEmpty()) {
+                                // Empty input, or text that is not a whole number that fits an
+                                // int, leaves the dialog open with an error on the field.
+                                if (quantity.isEmpty() || !quantity.matches("\\d{1,9}")) {
                                     quantityss.setError("অনুগ্রহ করে পরিমাণ লিখুন");
                                 } else{
                                     dialogstatuss.dismiss();
@@ -451,7 +452,13 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
 
                                     Datas person = new Datas(user.getid() , user.getname(), String.valueOf(count), String.valueOf(price),shoper_price, user.getimages1());
 
-                                    if (databases.ifExists(getItem(position).getid())) {
+                                    // A quantity of 0 removes the item, as the minus button does.
+                                    if (count == 0) {
+                                        databases.delete(user.getid());
+                                        qunts.setText("0");
+                                        activity.reloadingDatabase();
+                                    }
+                                    else if (databases.ifExists(getItem(position).getid())) {
                                         int receiptLastId = Integer.decode(getItem(position).getid());
                                         Datas person_new = new Datas(user.getid(), user.getname(), String.valueOf(count), String.valueOf(price),shoper_price, user.getimages1());
                                         person_new.setId(receiptLastId);
@@ -463,6 +470,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                                     else {
 
                                         Adapter_search_all.this.databases.addNewBeftn(person);
+                                        qunts.setText(String.valueOf(count));
                                         activity.reloadingDatabase();
 
                                     }

@@ -92,9 +92,18 @@ public class Databases extends SQLiteOpenHelper {
                 contactList.add(records);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
+    }
+
+    /** The quantity stored for a product, "0" when it is not in the cart. */
+    public String quantity(String p_id) {
+        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT " + KEY_p_quantity + " FROM " + TABLE_valo_batterys + " WHERE " + KEY_p_id + "=?", new String[]{p_id});
+        String quantity = cursor.moveToFirst() ? cursor.getString(0) : "0";
+        cursor.close();
+        return quantity;
     }
 
 

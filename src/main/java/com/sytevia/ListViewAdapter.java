@@ -202,10 +202,10 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
                     @Override
                     public void onClick(View v) {
                         String quantity = quantityss.getEditText().getText().toString().trim();
-                        // Empty input keeps the dialog open with an error. Any other value closes
-                        // the dialog before it is parsed and stored as given; unlike the minus
-                        // button, a 0 entered here does not delete the item.
-                        if (quantity.isEmpty()) {
+                        // Empty input, or text that is not a whole number that fits an int, keeps
+                        // the dialog open with an error. Any other value closes the dialog and is
+                        // stored as given; like the minus button, a 0 entered here deletes the item.
+                        if (quantity.isEmpty() || !quantity.matches("\\d{1,9}")) {
                             quantityss.setError("অনুগ্রহ করে পরিমাণ লিখুন");
                         } else {
                             dialogstatuss.dismiss();
@@ -217,7 +217,10 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
 
                             Datas user = new Datas(getItem(position).getp_id(),getItem(position).getp_name(),String.valueOf(qnty),
                                     String.valueOf(rate),getItem(position).getp_shopper_price(),getItem(position).getP_image());
-                            if (databases.ifExists(getItem(position).getp_id())==true){
+                            if (qnty==0){
+                                databaseHelper.delete(getItem(position).getp_id());
+                                activity.reloadingDatabase();
+                            }else if (databases.ifExists(getItem(position).getp_id())==true){
                                 Datas user1 = new Datas(getItem(position).getp_id(),getItem(position).getp_name(),String.valueOf(qnty),String.valueOf(rate),getItem(position).getp_shopper_price(),getItem(position).getP_image());
                                 user1.setId(getItem(position).getId());
 

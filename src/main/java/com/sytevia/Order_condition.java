@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -260,9 +261,8 @@ public class Order_condition  extends AppCompatActivity {
 
                     } else {
 
-                        // The order number and id go into the URL unencoded. The order number is
-                        // user-typed text.
-                        String url_info=getString(R.string.url)+"order_condition.php?ornum="+ornums+"&&cus_name="+id;
+                        // The order number is user-typed text, so it is encoded for the URL.
+                        String url_info=getString(R.string.url)+"order_condition.php?ornum="+Uri.encode(ornums)+"&&cus_name="+id;
                         JsonObjectRequest info_ordr = new JsonObjectRequest(Request.Method.GET, url_info,null,
                                 new Response.Listener<JSONObject>() {
                                     @Override
@@ -270,12 +270,11 @@ public class Order_condition  extends AppCompatActivity {
                                         try {
                                             JSONArray array =response.getJSONArray("Order_condition");
                                             // All matches write into the same three views, so only
-                                            // the last element stays visible. An empty array
-                                            // leaves the panel as it was, hidden or showing the
-                                            // previous result.
-                                            for (int n =0 ;n<array.length();n++){
-                                                JSONObject obj = (JSONObject) array.get(n);
-                                                if(array.length()>0) {
+                                            // the last element stays visible. An empty array hides
+                                            // the panel and asks the user to contact the shop.
+                                            if(array.length()>0) {
+                                                for (int n =0 ;n<array.length();n++){
+                                                    JSONObject obj = (JSONObject) array.get(n);
 
                                                     order_conditions.setVisibility(View.VISIBLE);
                                                     String statuss = obj.optString("status").toString();
@@ -293,10 +292,10 @@ public class Order_condition  extends AppCompatActivity {
                                                     date_times.setText("Date: "+Html.fromHtml(date_time));
                                                     shippingAddresss.setText("Address: "+Html.fromHtml(shippingAddress));
 
-                                                }else {
-                                                    order_conditions.setVisibility(View.GONE);
-                                                    Toast.makeText(getApplicationContext(),"Please contact with us",Toast.LENGTH_LONG).show();
                                                 }
+                                            }else {
+                                                order_conditions.setVisibility(View.GONE);
+                                                Toast.makeText(getApplicationContext(),"Please contact with us",Toast.LENGTH_LONG).show();
                                             }
 
                                         } catch (JSONException e) {

@@ -290,7 +290,7 @@ public class Payment extends AppCompatActivity {
                 } else if (datesss.isEmpty()) {
 
 
-                    mobile.setError("Enter date");
+                    datess.setError("Enter date");
 
                 } else {
 
@@ -416,6 +416,8 @@ public class Payment extends AppCompatActivity {
                         sb.append(line + "\n");
                     }
                     String result = sb.toString();
+                    reader.close();
+                    httpClient.getConnectionManager().shutdown();
                     return result;
                 } catch (ClientProtocolException e) {
 
@@ -474,6 +476,8 @@ public class Payment extends AppCompatActivity {
                                     @Override
                                     public void run() {
 
+                                        // A close tap has already gone home.
+                                        if (!dialogstatus.isShowing()) return;
                                         dialogstatus.dismiss();
 
                                         Intent intent1 = new Intent(Payment.this, Home.class);
@@ -517,6 +521,7 @@ public class Payment extends AppCompatActivity {
 
 
                     }
+                    else throw new JSONException("success " + success);
 
                 } catch (Exception e) {
 

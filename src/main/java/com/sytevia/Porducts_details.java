@@ -151,6 +151,8 @@ public class Porducts_details extends AppCompatActivity {
         });
 
             numbers = (TextView) findViewById(R.id.number);
+            // Starts from the quantity in the cart, before the watcher below is attached.
+            numbers.setText(databases.quantity(id));
             Button muinas = (Button) findViewById(R.id.muinas);
             muinas.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

@@ -416,16 +416,6 @@ public class Product extends AppCompatActivity {
 
                 for (int i = 0; i < jsonarray.length(); i++) {
 
-                    if(jsonarray.length() < 1){
-                        RelativeLayout relativeLayout= (RelativeLayout)findViewById(R.id.rl);
-                        TextView tv = new TextView(getApplicationContext());
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        tv.setLayoutParams(params);
-                        tv.setText("Item Not Found");
-
-                        tv.setTextColor(Color.parseColor("#848484"));
-                        relativeLayout.addView(tv);
-                    }
                     JSONObject cr = jsonarray.getJSONObject(i);
                     /***********Process each JSON Node************/
 
@@ -469,6 +459,17 @@ public class Product extends AppCompatActivity {
 
             // The spinner is hidden whether the load succeeded or not.
             progressBar.setVisibility(View.INVISIBLE);
+            // An empty "products" array says so on the UI thread.
+            if(jsonarray != null && jsonarray.length() < 1){
+                RelativeLayout relativeLayout= (RelativeLayout)findViewById(R.id.rl);
+                TextView tv = new TextView(getApplicationContext());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                tv.setLayoutParams(params);
+                tv.setText("Item Not Found");
+
+                tv.setTextColor(Color.parseColor("#848484"));
+                relativeLayout.addView(tv);
+            }
 
             try {
                 // A new adapter is built for each load, and the search box filters whichever

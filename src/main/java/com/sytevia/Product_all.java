@@ -402,16 +402,6 @@ public class Product_all extends AppCompatActivity {
                 // Retrieve JSON Objects from the given JSON Array
                 for (int i = 0; i < jsonarray.length(); i++) {
 
-                    if (jsonarray.length() < 1) {
-
-                        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
-                        TextView tv = new TextView(getApplicationContext());
-                        tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                        tv.setText("Item Not Found");
-                        tv.setTextColor(Color.parseColor("#848484"));
-                        rl.addView(tv);
-
-                    }
                     JSONObject json = null;
                     json = jsonarray.getJSONObject(i);
 
@@ -466,8 +456,18 @@ public class Product_all extends AppCompatActivity {
 
 
             // The spinner is hidden whether or not the parse succeeded. A failed download leaves
-            // an empty list on screen.
+            // an empty list on screen. An empty "products" array says so on the UI thread.
             progressBar.setVisibility(View.INVISIBLE);
+            if (jsonarray != null && jsonarray.length() < 1) {
+
+                RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+                TextView tv = new TextView(getApplicationContext());
+                tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+                tv.setText("Item Not Found");
+                tv.setTextColor(Color.parseColor("#848484"));
+                rl.addView(tv);
+
+            }
             try {
                 // The adapter is built here, on the UI thread. It holds the same SubjectList
                 // instance that the search filter works on.

@@ -61,8 +61,10 @@ public class Sale_list extends AppCompatActivity {
         getSupportActionBar().hide();
 
         session = new login_SessionManager(getApplicationContext());
-        if (session.checkLogin())
+        if (session.checkLogin()) {
             finish();
+            return;
+        }
 
         HashMap<String, String> user = session.getUserDetails();
         id = user.get("id");
@@ -192,7 +194,7 @@ public class Sale_list extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             layout.setVisibility(View.VISIBLE);
-            listview.setVisibility(View.VISIBLE);
+            listview.setVisibility(View.GONE);
             super.onPreExecute();
         }
 

@@ -56,8 +56,10 @@ public class Status_details extends AppCompatActivity {
         getSupportActionBar().hide();
 
         session = new login_SessionManager(getApplicationContext());
-        if (session.checkLogin())
+        if (session.checkLogin()) {
             finish();
+            return;
+        }
 
         HashMap<String, String> user = session.getUserDetails();
         id = user.get("id");
@@ -202,7 +204,7 @@ public class Status_details extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             layout.setVisibility(View.VISIBLE);
-            listview.setVisibility(View.VISIBLE);
+            listview.setVisibility(View.GONE);
             super.onPreExecute();
         }
 

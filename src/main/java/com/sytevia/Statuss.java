@@ -54,8 +54,10 @@ public class Statuss extends AppCompatActivity {
         getSupportActionBar().hide();
 
         session = new login_SessionManager(getApplicationContext());
-        if (session.checkLogin())
+        if (session.checkLogin()) {
             finish();
+            return;
+        }
 
         HashMap<String, String> user = session.getUserDetails();
         id = user.get("id");
@@ -200,7 +202,7 @@ public class Statuss extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             layout.setVisibility(View.VISIBLE);
-            listview.setVisibility(View.VISIBLE);
+            listview.setVisibility(View.GONE);
             super.onPreExecute();
         }
 

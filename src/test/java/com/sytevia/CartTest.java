@@ -51,6 +51,9 @@ public class CartTest extends AppTest {
         quantity.getEditText().setText("");
         showing(R.id.quantitsss).findViewById(R.id.add_sm).performClick();
         assertNotNull(quantity.getError());
+        quantity.getEditText().setText("99999999999");
+        showing(R.id.quantitsss).findViewById(R.id.add_sm).performClick();
+        assertEquals("1", new Databases(card).getAllFriends().get(0).getp_quantity());
         quantity.getEditText().setText("5");
         showing(R.id.quantitsss).findViewById(R.id.add_sm).performClick();
         assertEquals("5", new Databases(card).getAllFriends().get(0).getp_quantity());

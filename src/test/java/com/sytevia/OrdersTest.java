@@ -15,6 +15,7 @@ import com.sytevia.server.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends AppTest {
 
@@ -34,6 +35,11 @@ public class OrdersTest extends AppTest {
         assertEquals("Status: Pendding", text(screen, R.id.status));
         assertEquals("Date: 2026-12-01, 10:00 AM", text(screen, R.id.date_time));
         assertEquals("Address: Station Road", text(screen, R.id.shippingAddress));
+
+        number.setText("7999" + shop);
+        screen.findViewById(R.id.submot).performClick();
+        waitFor(() -> screen.findViewById(R.id.order_condition).getVisibility() == View.GONE);
+        assertEquals("Please contact with us", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

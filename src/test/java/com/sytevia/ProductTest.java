@@ -3,10 +3,13 @@ package com.sytevia;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,5 +98,28 @@ public class ProductTest extends AppTest {
         assertEquals("1", text(all, R.id.item));
         list.performItemClick(first, 0, 0);
         assertEquals("Power bank C1", next(all).getStringExtra("name"));
+
+        View second = row(list, 1);
+        second.findViewById(R.id.qunt).performClick();
+        Dialog dialog = dialogWith(R.id.quantitsss);
+        ((TextInputLayout) dialog.findViewById(R.id.quantitsss)).getEditText().setText("3");
+        dialog.findViewById(R.id.add_sm).performClick();
+        assertEquals("3", text(second, R.id.qunt));
+    }
+
+    @Test
+    public void rowsStartFromTheQuantityInTheCart() {
+        signIn("1", "1", "1");
+        Databases cart = new Databases(RuntimeEnvironment.getApplication());
+        cart.addNewBeftn(new Datas("1", "Nokia A1", "5", "100", "100", "phone.png"));
+        row(loaded(category("14"), 2), 0).findViewById(R.id.add).performClick();
+        assertEquals("6", cart.getAllFriends().get(0).getp_quantity());
+
+        Product_all all = start(Product_all.class);
+        ListView list = loaded(all, 32);
+        ((EditText) all.findViewById(R.id.searching)).setText("nokia a1");
+        loaded(all, 1);
+        row(list, 0).findViewById(R.id.add).performClick();
+        assertEquals("7", cart.getAllFriends().get(0).getp_quantity());
     }
 }
