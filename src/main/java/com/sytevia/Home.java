@@ -77,6 +77,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
     private boolean mBackPressCancelled = false;
     private static final long BACK_PRESS_DELAY = 1000;
     public List<Datas> DatasList;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -343,7 +344,7 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
             }
         });
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first automatic page change comes 2,000 ms after start, then one every 4,000 ms.
         timer.scheduleAtFixedRate(new MyTimerTask(), 2000, 4000);
 
@@ -665,6 +666,13 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
 
         return super.onOptionsItemSelected(item);
     }
+    @Override
+    protected void onDestroy() {
+        // The banner timer would otherwise outlive the screen and keep paging it.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -2,6 +2,7 @@ package com.sytevia;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -160,6 +161,8 @@ public class Login extends Fragment implements View.OnClickListener {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
+                    reader.close();
+                    httpClient.getConnectionManager().shutdown();
                     //Here is your JSON
                     return sb.toString();
                 }catch(ClientProtocolException cpe){
@@ -177,7 +180,8 @@ public class Login extends Fragment implements View.OnClickListener {
 
             @Override
             protected void onPostExecute(String json) {
-                loadingDialog.dismiss();
+                // A screen that has closed meanwhile took its dialog with it.
+                if (isAdded()) loadingDialog.dismiss();
                 // no response when the request failed
                 if (json == null) {
                     return;
@@ -219,12 +223,14 @@ public class Login extends Fragment implements View.OnClickListener {
                         // The login type is the tab's: "1" for shops, "2" for marketing agents.
                         session.createLoginSessionsm(id,name,biol_name,addres,phone,tbl_phnto,status,fld_type,logins);
 
-                        Intent i = new Intent(getContext(), Order_condition.class);
+                        // The screen may have closed meanwhile, so the application starts the next.
+                        Context app = loadingDialog.getContext().getApplicationContext();
+                        Intent i = new Intent(app, Order_condition.class);
                         // NEW_TASK with CLEAR_TASK empties the back stack, so Back does not return
                         // to the login screen.
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(i);
-                    }else if (success.equals("5")){
+                        app.startActivity(i);
+                    }else if (success.equals("5") && isAdded()){
 
                         final Dialog dialogstatus = new Dialog(getContext());
                         dialogstatus.setContentView(R.layout.volly_error);

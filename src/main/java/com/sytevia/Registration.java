@@ -379,6 +379,8 @@ public class Registration extends AppCompatActivity {
                     {
                         sb.append(line + "\n");
                     }
+                    reader.close();
+                    httpClient.getConnectionManager().shutdown();
                     return sb.toString();
                 } catch (ClientProtocolException e)
                 {
@@ -402,7 +404,7 @@ public class Registration extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(result);
                     String success=jsonObj.getString("success");
                     // success is compared as a string. "1" means registered, and "5" means the
-                    // mobile number is already in use.
+                    // mobile number is already in use; any other value ends in "Something wrong!".
                     if (success.equals("1")) {
                         loadingDialog.dismiss();
                         // getString throws if any of these keys is missing, which sends the flow
@@ -440,6 +442,8 @@ public class Registration extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // A close tap has already signed in and moved on.
+                                if (!dialogstatus.isShowing()) return;
                                 dialogstatus.dismiss();
                                 session.createLoginSessionsm(id, owner_name,biz_name, addres,phone,tbl_phnto,status,fld_type,"1");
                                 Intent intent = new Intent(Registration.this, Order_condition.class);
@@ -465,6 +469,7 @@ public class Registration extends AppCompatActivity {
                             }
                         });
                     }
+                    else throw new JSONException("success " + success);
                 }
                 catch (Exception e) {
                     loadingDialog.dismiss();

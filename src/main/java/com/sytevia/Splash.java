@@ -26,6 +26,8 @@ public class Splash extends AppCompatActivity {
             public void run() {
                 try {
                     sleep(3000);
+                    // The user has left the splash screen meanwhile.
+                    if (isFinishing()) return;
                     boolean previouslyStarted = PreferenceManager.getDefaultSharedPreferences(
                             getApplicationContext()).getBoolean("FIRSTRUN", true);
                     Intent intent = new Intent(getBaseContext(), Home.class);

@@ -60,7 +60,7 @@ String URL;
         private static final String TAG = CheckNetwork.class.getSimpleName();
 
         /**
-         * Returns false only when no active network is reported at all.
+         * Returns true only when the active network is connected.
          */
         public static boolean isInternetAvailable(Context context)
         {
@@ -81,7 +81,7 @@ String URL;
                 else
                 {
                     Log.d(TAG," internet connection");
-                    return true;
+                    return false;
                 }
 
             }

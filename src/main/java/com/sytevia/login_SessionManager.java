@@ -68,8 +68,8 @@ public class login_SessionManager {
 }
     /**
              * Check login method wil check user login status
-             * If false it will redirect user to login page
-     * Else won't do anything
+             * If not logged in it will redirect user to login page and return true
+     * Else won't do anything and return false
      */
 
     public boolean checkLogin(){
@@ -77,11 +77,11 @@ public class login_SessionManager {
             Intent i = new Intent(_context, Login_tab.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Staring Login Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Starting from a Context that may not be an Activity needs FLAG_ACTIVITY_NEW_TASK.
             _context.startActivity(i);
         }
-        return false;
+        return !this.isLoggedIn();
     }
 
     public HashMap<String,String> getUserDetails(){
@@ -110,7 +110,7 @@ public class login_SessionManager {
         editor.commit();
         Intent i = new Intent(_context,Home.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         _context.startActivity(i);
     }
     public boolean isLoggedIn (){

@@ -13,11 +13,14 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.sytevia.server.ShopServer;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -54,6 +57,30 @@ public abstract class AppTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
         return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Puts in the replacement's place a server that answers every request with body once gate opens. */
+    static HttpServer answerAll(String body, CountDownLatch gate) throws Exception {
+        server.stop(0);
+        HttpServer other = HttpServer.create(new InetSocketAddress(8080), 0);
+        other.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        return other;
+    }
+
+    static void restoreServer(HttpServer other) throws Exception {
+        other.stop(0);
+        server = ShopServer.start(8080, Paths.get("stubs/server"));
     }
 
     static String newPhone() {

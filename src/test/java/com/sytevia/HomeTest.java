@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
@@ -46,6 +47,25 @@ public class HomeTest extends AppTest {
 
         assertEquals("2", text(home, R.id.item));
         assertEquals("250", text(home, R.id.total));
+    }
+
+    @Test
+    public void bannerTimerEndsWithTheScreen() {
+        int before = timers();
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
+        assertEquals(before + 1, timers());
+        home.pause().stop().destroy();
+        waitFor(() -> timers() == before);
+    }
+
+    private static int timers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().startsWith("Timer-")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static List<Dialog> notices() {

@@ -2,6 +2,7 @@ package com.sytevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,11 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class LoginTest extends AppTest {
 
@@ -93,6 +98,25 @@ public class LoginTest extends AppTest {
         assertEquals(View.VISIBLE, agent.findViewById(R.id.sale_center_list).getVisibility());
         assertEquals(View.GONE, agent.findViewById(R.id.pending).getVisibility());
         assertEquals(View.GONE, agent.findViewById(R.id.order_conditions).getVisibility());
+    }
+
+    @Test
+    public void signInEndsWellWhenTheScreenClosedMeanwhile() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer other = answerAll("{\"success\":\"3\",\"id\":\"1\",\"owner_name\":\"Rahim Uddin\",\"biz_name\":\"Marketing officer\","
+                + "\"addres\":\"Mirpur, Dhaka\",\"phone\":\"01811111111\",\"tbl_phnto\":\"\",\"status\":\"1\","
+                + "\"fld_referal\":\"RAHIM10\",\"fld_type\":\"0\",\"fld_login\":\"2\"}", answer);
+        try {
+            ActivityController<Login_tab> screen = Robolectric.buildActivity(Login_tab.class).setup();
+            submit(tab(screen.get(), 1), "01811111111", "agent1234");
+            screen.pause().stop().destroy();
+            answer.countDown();
+            waitFor(() -> "2".equals(session().get("login_type")));
+            assertEquals(Order_condition.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            restoreServer(other);
+        }
     }
 
     @Test

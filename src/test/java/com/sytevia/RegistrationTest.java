@@ -2,6 +2,7 @@ package com.sytevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +72,23 @@ public class RegistrationTest extends AppTest {
         Dialog unique = dialogWith(R.id.errors);
         waitFor(() -> text(unique.findViewById(R.id.errors), R.id.errors).length() > 0);
         assertEquals("Please type unique mobile", text(unique.findViewById(R.id.errors), R.id.errors));
+    }
+
+    @Test
+    public void anyOtherAnswerEndsTheWaitWithAMessage() throws Exception {
+        Registration registration = openWithCode("RAHIM10");
+        waitFor(() -> ((Spinner) registration.findViewById(R.id.zila)).getAdapter() != null
+                && ((Spinner) registration.findViewById(R.id.zila)).getAdapter().getCount() == 5);
+        fill(registration, newPhone());
+        HttpServer other = answerAll("{\"success\":\"0\"}", new CountDownLatch(0));
+        try {
+            registration.findViewById(R.id.registration).performClick();
+            Dialog message = dialogWith(R.id.errors);
+            assertEquals("Something wrong!", text(message.findViewById(R.id.errors), R.id.errors));
+            assertNull(showing(R.id.load_text));
+        } finally {
+            restoreServer(other);
+        }
     }
 
     private static void fill(Registration registration, String phone) {
