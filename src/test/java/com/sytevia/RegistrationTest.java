@@ -66,7 +66,6 @@ public class RegistrationTest extends AppTest {
         assertEquals("1", new login_SessionManager(RuntimeEnvironment.getApplication()).getUserDetails().get("login_type"));
 
         Registration again = openWithCode("RAHIM10");
-        waitFor(() -> ((Spinner) again.findViewById(R.id.zila)).getAdapter() != null);
         fill(again, phone);
         again.findViewById(R.id.registration).performClick();
         Dialog unique = dialogWith(R.id.errors);
@@ -77,8 +76,6 @@ public class RegistrationTest extends AppTest {
     @Test
     public void anyOtherAnswerEndsTheWaitWithAMessage() throws Exception {
         Registration registration = openWithCode("RAHIM10");
-        waitFor(() -> ((Spinner) registration.findViewById(R.id.zila)).getAdapter() != null
-                && ((Spinner) registration.findViewById(R.id.zila)).getAdapter().getCount() == 5);
         fill(registration, newPhone());
         HttpServer other = answerAll("{\"success\":\"0\"}", new CountDownLatch(0));
         try {
@@ -93,6 +90,8 @@ public class RegistrationTest extends AppTest {
 
     private static void fill(Registration registration, String phone) {
         waitFor(() -> registration.findViewById(R.id.refarance).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((Spinner) registration.findViewById(R.id.zila)).getAdapter() != null
+                && ((Spinner) registration.findViewById(R.id.zila)).getAdapter().getCount() == 5);
         ((EditText) registration.findViewById(R.id.name)).setText("Karim");
         ((EditText) registration.findViewById(R.id.business_name)).setText("Karim Telecom");
         ((EditText) registration.findViewById(R.id.address)).setText("Station Road");
