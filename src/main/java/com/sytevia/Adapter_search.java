@@ -239,7 +239,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                     }
                     else
                         {
-                            Adapter_search.this.databases.addNewBeftn(friend_item);
+                            Adapter_search.this.databases.addItem(friend_item);
                             activity.reloadingDatabase();
                         }
                 }
@@ -288,7 +288,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                     }
                     else
                         {
-                            Adapter_search.this.databases.addNewBeftn(friend_item);
+                            Adapter_search.this.databases.addItem(friend_item);
                             activity.reloadingDatabase();
                         }
                 }
@@ -399,7 +399,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                                 }
                                 else
                                     {
-                                        Adapter_search.this.databases.addNewBeftn(friend_item);
+                                        Adapter_search.this.databases.addItem(friend_item);
                                         qunts.setText(String.valueOf(count));
                                         activity.reloadingDatabase();
                                     }
@@ -460,9 +460,9 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
      * total as text. An empty cart shows a toast.
      */
     public void reloadingDatabase() {
-        this.DatasList = this.databases.getAllFriends();
+        this.DatasList = this.databases.getAllItems();
         this.item_list = new GsonBuilder().setPrettyPrinting().create().toJson(this.DatasList);
-        this.total = this.databases.tolal_sum() + "";
+        this.total = this.databases.total_sum() + "";
         if (this.DatasList.size() == 0) {
             Toast.makeText(getContext(), "No record ", Toast.LENGTH_SHORT).show();
         }

@@ -306,7 +306,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                         }
                         else {
 
-                            Adapter_search_all.this.databases.addNewBeftn(person);
+                            Adapter_search_all.this.databases.addItem(person);
                             activity.reloadingDatabase();
 
 
@@ -356,7 +356,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                         }
                         else {
 
-                            Adapter_search_all.this.databases.addNewBeftn(person);
+                            Adapter_search_all.this.databases.addItem(person);
                             activity.reloadingDatabase();
 
                         }
@@ -469,7 +469,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                                     }
                                     else {
 
-                                        Adapter_search_all.this.databases.addNewBeftn(person);
+                                        Adapter_search_all.this.databases.addItem(person);
                                         qunts.setText(String.valueOf(count));
                                         activity.reloadingDatabase();
 
@@ -565,12 +565,12 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
      * keeps the summed total as a string. It needs databases to have been set by getView.
      */
     public void reloadingDatabase() {
-        DatasList = databases.getAllFriends();
+        DatasList = databases.getAllItems();
 
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
         item_list = gson.toJson(DatasList);
-        total = "" + databases.tolal_sum();
+        total = "" + databases.total_sum();
         // An empty cart shows a short toast and leaves item_list as the JSON of the empty list.
         if (DatasList.size() == 0) {
             Toast.makeText(getContext(), "No record ", Toast.LENGTH_SHORT).show();

@@ -51,8 +51,8 @@ public class Card extends AppCompatActivity {
      */
     public void reloadingDatabase() {
         adapter.clear();
-        adapter.addAll(databases.getAllFriends());
-        totals.setText("Total: " + databases.tolal_sum() + "TK");
+        adapter.addAll(databases.getAllItems());
+        totals.setText("Total: " + databases.total_sum() + "TK");
         no_items.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

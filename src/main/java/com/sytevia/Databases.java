@@ -17,7 +17,7 @@ import java.util.List;
 public class Databases extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "valo_bannerysm";
-    private static final String TABLE_valo_batterys = "cards";
+    private static final String TABLE_cards = "cards";
     private static final String KEY_ID = "id";
     private static final String KEY_p_id = "p_id";
     private static final String KEY_p_name = "p_name";
@@ -37,9 +37,9 @@ public class Databases extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        // getAllFriends reads columns by position 0 to 6, so keep this column order in step with
+        // getAllItems reads columns by position 0 to 6, so keep this column order in step with
         // it. Quantity, rate and price are stored as TEXT.
-        String CREATE_USER_TABLE = "CREATE TABLE " + TABLE_valo_batterys + "("
+        String CREATE_USER_TABLE = "CREATE TABLE " + TABLE_cards + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_p_id +" TEXT,"+KEY_p_name
                 + " TEXT," + KEY_p_quantity + " TEXT," + KEY_p_rate + " TEXT," + KEY_shopper_price + " TEXT,"+ KEY_p_image+ " TEXT"+")";
         db.execSQL(CREATE_USER_TABLE);
@@ -48,11 +48,11 @@ public class Databases extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Raising DATABASE_VERSION drops the table, so every stored row is lost.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_valo_batterys);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_cards);
         // Create tables again
         onCreate(db);
     }
-    public void addNewBeftn(Datas records) {
+    public void addItem(Datas records) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
@@ -65,14 +65,14 @@ public class Databases extends SQLiteOpenHelper {
         values.put(KEY_shopper_price, records.getp_shopper_price());
 
         values.put(KEY_p_image, records.getP_image());
-        db.insert(TABLE_valo_batterys, null, values);
+        db.insert(TABLE_cards, null, values);
         db.close();
     }
 
-    public List<Datas> getAllFriends() {
-        List<Datas> contactList = new ArrayList<>();
+    public List<Datas> getAllItems() {
+        List<Datas> itemList = new ArrayList<>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_valo_batterys;
+        String selectQuery = "SELECT  * FROM " + TABLE_cards;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -88,19 +88,17 @@ public class Databases extends SQLiteOpenHelper {
                 records.setp_rate(cursor.getString(4));
                 records.setp_shopper_price(cursor.getString(5));
                 records.setP_image(cursor.getString(6));
-                // Adding contact to list
-                contactList.add(records);
+                itemList.add(records);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        // return contact list
-        return contactList;
+        return itemList;
     }
 
     /** The quantity stored for a product, "0" when it is not in the cart. */
     public String quantity(String p_id) {
-        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT " + KEY_p_quantity + " FROM " + TABLE_valo_batterys + " WHERE " + KEY_p_id + "=?", new String[]{p_id});
+        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT " + KEY_p_quantity + " FROM " + TABLE_cards + " WHERE " + KEY_p_id + "=?", new String[]{p_id});
         String quantity = cursor.moveToFirst() ? cursor.getString(0) : "0";
         cursor.close();
         return quantity;
@@ -111,26 +109,26 @@ public class Databases extends SQLiteOpenHelper {
      * Matches on p_id, not id, so every row sharing that p_id is rewritten. Returns the number of
      * rows changed, 0 when none match. A null p_id becomes the text "null" in the filter.
      */
-    public int update(Datas contact) {
+    public int update(Datas item) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(KEY_p_id, contact.getp_id());
-        values.put(KEY_p_name, contact.getp_name());
-        values.put(KEY_p_quantity, contact.getp_quantity());
-        values.put(KEY_p_rate, contact.getp_rate());
-        values.put(KEY_shopper_price, contact.getp_shopper_price());
-        values.put(KEY_p_image, contact.getP_image());
+        values.put(KEY_p_id, item.getp_id());
+        values.put(KEY_p_name, item.getp_name());
+        values.put(KEY_p_quantity, item.getp_quantity());
+        values.put(KEY_p_rate, item.getp_rate());
+        values.put(KEY_shopper_price, item.getp_shopper_price());
+        values.put(KEY_p_image, item.getP_image());
 
         // updating row
-        return db.update(TABLE_valo_batterys, values, KEY_p_id + " = ?",
-                new String[] { String.valueOf(contact.getp_id()) });
+        return db.update(TABLE_cards, values, KEY_p_id + " = ?",
+                new String[] { String.valueOf(item.getp_id()) });
     }
 
-    public boolean ifExists(String mobile) {
+    public boolean ifExists(String p_id) {
         // the shared handle may have been closed by another method, so fetch a fresh one
-        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT * FROM " + TABLE_valo_batterys + " WHERE " + KEY_p_id + "=?", new String[]{mobile}, null);
+        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT * FROM " + TABLE_cards + " WHERE " + KEY_p_id + "=?", new String[]{p_id}, null);
         int mCount = cursor.getCount();
         cursor.close();
         return mCount > 0;
@@ -138,13 +136,13 @@ public class Databases extends SQLiteOpenHelper {
 
     public void delete(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_valo_batterys, KEY_p_id + " = ?",
+        db.delete(TABLE_cards, KEY_p_id + " = ?",
                 new String[] { id });
         db.close();
     }
 
 
-    public int getContactsCount() {
+    public int getItemsCount() {
         String countQuery = "select id from cards";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -154,7 +152,7 @@ public class Databases extends SQLiteOpenHelper {
         return cnt;
     }
 
-    public int tolal_sum() {
+    public int total_sum() {
         // SQLite turns the TEXT values into numbers for the multiplication, and non-numeric text
         // counts as 0; shopper_price is not included. A row can give a fraction, e.g. rate 2.5 ×
         // quantity 3 = 7.5, but the total is read through getInt. On an empty table SUM yields
@@ -172,7 +170,7 @@ public class Databases extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Without AUTOINCREMENT, ids restart from 1 afterwards, since SQLite picks one past the
         // largest remaining id.
-        db.execSQL("delete from "+ TABLE_valo_batterys);
+        db.execSQL("delete from "+ TABLE_cards);
         db.close();
     }
 }

@@ -2,7 +2,7 @@ package com.sytevia;
 
 /**
  * One row of the cards table plus fields for order details. Quantity, rate and price are Strings,
- * so parse them before arithmetic. id stays 0 until setId, which getAllFriends calls with the
+ * so parse them before arithmetic. id stays 0 until setId, which getAllItems calls with the
  * stored row id.
  */
 public class Datas {
@@ -33,7 +33,7 @@ public class Datas {
 
 
     /**
-     * Used by getAllFriends, which fills every column through the setters.
+     * Used by getAllItems, which fills every column through the setters.
      */
     public Datas(){}
 

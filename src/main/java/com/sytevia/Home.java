@@ -686,14 +686,14 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
      * and the sum as a string in total, and shows the row count and the sum.
      */
     public void reloadingDatabase() {
-        DatasList = databases.getAllFriends();
+        DatasList = databases.getAllItems();
 
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         item_list = gson.toJson(DatasList);
 
-        total = "" +databases.tolal_sum();
-        itemss.setText("" +databases.getContactsCount());
-        totals.setText("" + databases.tolal_sum());
+        total = "" +databases.total_sum();
+        itemss.setText("" +databases.getItemsCount());
+        totals.setText("" + databases.total_sum());
 
     }
 

@@ -132,7 +132,7 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
                         databaseHelper.update(user1);
                         activity.reloadingDatabase();
                     }else {
-                        databaseHelper.addNewBeftn(user);
+                        databaseHelper.addItem(user);
                         activity.reloadingDatabase();
                     }
                 }else if (qnty==1){
@@ -168,7 +168,7 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
                     databaseHelper.update(user1);
                     activity.reloadingDatabase();
                 }else {
-                    databaseHelper.addNewBeftn(user);
+                    databaseHelper.addItem(user);
                     activity.reloadingDatabase();
                 }
             }
@@ -227,7 +227,7 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
                                 databaseHelper.update(user1);
                                 activity.reloadingDatabase();
                             }else {
-                                databaseHelper.addNewBeftn(user);
+                                databaseHelper.addItem(user);
                                 activity.reloadingDatabase();
                             }
                         }
@@ -245,12 +245,12 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
      */
     public void reloadingDatabase() {
 
-            DatasList = databases.getAllFriends();
+            DatasList = databases.getAllItems();
 
             GsonBuilder builder = new GsonBuilder();
             Gson gsons = builder.setPrettyPrinting().create();
             item_list = gsons.toJson(DatasList);
-            total=""+databases.tolal_sum();
+            total=""+databases.total_sum();
 
 
             if (DatasList.size() == 0) {

@@ -563,7 +563,7 @@ public class Payment extends AppCompatActivity {
 
 
     public void reloadingDatabase() {
-        DatasList = databases.getAllFriends();
+        DatasList = databases.getAllItems();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
         item_list = gson.toJson(DatasList);

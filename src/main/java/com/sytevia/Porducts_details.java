@@ -208,7 +208,7 @@ public class Porducts_details extends AppCompatActivity {
                             Porducts_details.this.databases.update(randomChallange);
                             reloadingDatabase();
                         } else {
-                            Porducts_details.this.databases.addNewBeftn(datas);
+                            Porducts_details.this.databases.addItem(datas);
                             reloadingDatabase();
 
                             final Context context = getApplicationContext();
@@ -262,7 +262,7 @@ public class Porducts_details extends AppCompatActivity {
 
 
                     } else {
-                        Porducts_details.this.databases.addNewBeftn(datas);
+                        Porducts_details.this.databases.addItem(datas);
                         reloadingDatabase();
 
                     }
@@ -308,7 +308,7 @@ public class Porducts_details extends AppCompatActivity {
 
 
                     } else {
-                        Porducts_details.this.databases.addNewBeftn(datas);
+                        Porducts_details.this.databases.addItem(datas);
                         reloadingDatabase();
 
                     }
@@ -355,12 +355,12 @@ public class Porducts_details extends AppCompatActivity {
      */
     public void reloadingDatabase(){
 
-        DatasList = databases.getAllFriends();
+        DatasList = databases.getAllItems();
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setPrettyPrinting();
         Gson gson = gsonBuilder.create();
         item_list = gson.toJson(DatasList);
-        total=(databases.tolal_sum())+"";
+        total=(databases.total_sum())+"";
         items=(TextView)findViewById(R.id.items);
 
 
@@ -372,7 +372,7 @@ public class Porducts_details extends AppCompatActivity {
         } else {
             items.setVisibility(View.VISIBLE);
         }
-        items.setText((databases.getContactsCount())+"");
+        items.setText((databases.getItemsCount())+"");
 
     }
 

@@ -504,14 +504,14 @@ public class Product extends AppCompatActivity {
      * twice.
      */
     public void reloadingDatabase(){
-        DatasList = databases.getAllFriends();
+        DatasList = databases.getAllItems();
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         item_list= gson.toJson(DatasList);
         // The count and the sum come from the local database, not from the downloaded product
         // list.
-        total = String.valueOf(databases.tolal_sum());
-        itemss.setText(String.valueOf(databases.getContactsCount()));
-        totals.setText(String.valueOf(databases.tolal_sum()));
+        total = String.valueOf(databases.total_sum());
+        itemss.setText(String.valueOf(databases.getItemsCount()));
+        totals.setText(String.valueOf(databases.total_sum()));
     }
 
 }

@@ -362,12 +362,12 @@ public class Product_all extends AppCompatActivity {
      * count and sum to the header views.
      */
     public void reloadingDatabase(){
-        DatasList = databases.getAllFriends();
+        DatasList = databases.getAllItems();
         item_list = new GsonBuilder().setPrettyPrinting().create().toJson(DatasList);
         // Appending "" turns the numeric sum into the String the field holds.
-        total = databases.tolal_sum()+"";
-        itemss.setText(databases.getContactsCount()+"");
-        totals.setText(databases.tolal_sum()+"");
+        total = databases.total_sum()+"";
+        itemss.setText(databases.getItemsCount()+"");
+        totals.setText(databases.total_sum()+"");
     }
 
     /**

@@ -43,7 +43,7 @@ public class CartTest extends AppTest {
         row(card, 0).findViewById(R.id.muinas).performClick();
         assertEquals("Total: 420TK", text(card, R.id.total));
         row(card, 1).findViewById(R.id.delete).performClick();
-        assertEquals(1, new Databases(card).getContactsCount());
+        assertEquals(1, new Databases(card).getItemsCount());
         assertEquals("Total: 100TK", text(card, R.id.total));
 
         row(card, 0).findViewById(R.id.qunt).performClick();
@@ -53,10 +53,10 @@ public class CartTest extends AppTest {
         assertNotNull(quantity.getError());
         quantity.getEditText().setText("99999999999");
         showing(R.id.quantitsss).findViewById(R.id.add_sm).performClick();
-        assertEquals("1", new Databases(card).getAllFriends().get(0).getp_quantity());
+        assertEquals("1", new Databases(card).getAllItems().get(0).getp_quantity());
         quantity.getEditText().setText("5");
         showing(R.id.quantitsss).findViewById(R.id.add_sm).performClick();
-        assertEquals("5", new Databases(card).getAllFriends().get(0).getp_quantity());
+        assertEquals("5", new Databases(card).getAllItems().get(0).getp_quantity());
         assertEquals("Total: 500TK", text(card, R.id.total));
 
         row(card, 0).findViewById(R.id.delete).performClick();
@@ -68,8 +68,8 @@ public class CartTest extends AppTest {
         String shop = registerShop("RAHIM10", "1");
         signIn(shop, "1", "1");
         Databases cart = new Databases(RuntimeEnvironment.getApplication());
-        cart.addNewBeftn(new Datas("1", "Nokia A1", "2", "100", "100", "phone.png"));
-        cart.addNewBeftn(new Datas("5", "iPhone C1", "1", "200", "200", "phone.png"));
+        cart.addItem(new Datas("1", "Nokia A1", "2", "100", "100", "phone.png"));
+        cart.addItem(new Datas("5", "iPhone C1", "1", "200", "200", "phone.png"));
 
         Card card = start(Card.class);
         card.findViewById(R.id.submot).performClick();
@@ -86,7 +86,7 @@ public class CartTest extends AppTest {
         ((TextView) payment.findViewById(R.id.dates)).setText("2026-12-20");
         payment.findViewById(R.id.submot).performClick();
         waitFor(() -> showing(R.id.close) != null);
-        assertEquals(0, cart.getContactsCount());
+        assertEquals(0, cart.getItemsCount());
 
         Statuss statuss = start(Statuss.class, new Intent(RuntimeEnvironment.getApplication(), Statuss.class).putExtra("status", "Pendding"));
         ListView orders = statuss.findViewById(R.id.listsm);

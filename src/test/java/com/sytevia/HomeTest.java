@@ -31,8 +31,8 @@ public class HomeTest extends AppTest {
     @Test
     public void showsNoticesRunningMessageBannerDotsAndCart() {
         Databases cart = new Databases(RuntimeEnvironment.getApplication());
-        cart.addNewBeftn(new Datas("1", "Nokia A1", "2", "100", "100", "phone.png"));
-        cart.addNewBeftn(new Datas("5", "iPhone C1", "1", "50", "50", "phone.png"));
+        cart.addItem(new Datas("1", "Nokia A1", "2", "100", "100", "phone.png"));
+        cart.addItem(new Datas("5", "iPhone C1", "1", "50", "50", "phone.png"));
         Home home = start(Home.class);
 
         waitFor(() -> home.findViewById(R.id.messagee).getVisibility() == View.VISIBLE);

@@ -137,11 +137,11 @@ public class LoginTest extends AppTest {
     public void logoutClearsSessionAndCartAndGoesHome() {
         signIn("1", "1", "1");
         Databases cart = new Databases(RuntimeEnvironment.getApplication());
-        cart.addNewBeftn(new Datas("1", "Nokia A1", "2", "100", "100", "phone.png"));
+        cart.addItem(new Datas("1", "Nokia A1", "2", "100", "100", "phone.png"));
         Order_condition screen = start(Order_condition.class);
         screen.findViewById(R.id.logout).performClick();
         assertEquals(Home.class.getName(), nextName(screen));
         assertNull(session().get("id"));
-        assertEquals(0, cart.getContactsCount());
+        assertEquals(0, cart.getItemsCount());
     }
 }

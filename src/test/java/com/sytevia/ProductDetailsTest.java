@@ -25,13 +25,13 @@ public class ProductDetailsTest extends AppTest {
         details.findViewById(R.id.add).performClick();
         Databases cart = new Databases(details);
         assertEquals("2", text(details, R.id.number));
-        assertEquals("2", cart.getAllFriends().get(0).getp_quantity());
-        assertEquals("140", cart.getAllFriends().get(0).getp_rate());
+        assertEquals("2", cart.getAllItems().get(0).getp_quantity());
+        assertEquals("140", cart.getAllItems().get(0).getp_rate());
         assertEquals("1", text(details, R.id.items));
         details.findViewById(R.id.muinas).performClick();
-        assertEquals("1", cart.getAllFriends().get(0).getp_quantity());
+        assertEquals("1", cart.getAllItems().get(0).getp_quantity());
         details.findViewById(R.id.muinas).performClick();
-        assertEquals(0, cart.getContactsCount());
+        assertEquals(0, cart.getItemsCount());
         assertEquals(View.GONE, details.findViewById(R.id.items).getVisibility());
 
         details.findViewById(R.id.shares).performClick();

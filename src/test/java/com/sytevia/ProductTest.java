@@ -53,12 +53,12 @@ public class ProductTest extends AppTest {
         first.findViewById(R.id.add).performClick();
         first.findViewById(R.id.add).performClick();
         Databases cart = new Databases(product);
-        assertEquals("2", cart.getAllFriends().get(0).getp_quantity());
+        assertEquals("2", cart.getAllItems().get(0).getp_quantity());
         assertEquals("200", text(product, R.id.total));
         first.findViewById(R.id.muinas).performClick();
-        assertEquals("1", cart.getAllFriends().get(0).getp_quantity());
+        assertEquals("1", cart.getAllItems().get(0).getp_quantity());
         first.findViewById(R.id.muinas).performClick();
-        assertEquals(0, cart.getContactsCount());
+        assertEquals(0, cart.getItemsCount());
 
         list.performItemClick(row(list, 1), 1, 1);
         Intent details = next(product);
@@ -94,7 +94,7 @@ public class ProductTest extends AppTest {
         loaded(all, 2);
         View first = row(list, 0);
         first.findViewById(R.id.add).performClick();
-        assertEquals("Power bank C1", new Databases(all).getAllFriends().get(0).getp_name());
+        assertEquals("Power bank C1", new Databases(all).getAllItems().get(0).getp_name());
         assertEquals("1", text(all, R.id.item));
         list.performItemClick(first, 0, 0);
         assertEquals("Power bank C1", next(all).getStringExtra("name"));
@@ -111,15 +111,15 @@ public class ProductTest extends AppTest {
     public void rowsStartFromTheQuantityInTheCart() {
         signIn("1", "1", "1");
         Databases cart = new Databases(RuntimeEnvironment.getApplication());
-        cart.addNewBeftn(new Datas("1", "Nokia A1", "5", "100", "100", "phone.png"));
+        cart.addItem(new Datas("1", "Nokia A1", "5", "100", "100", "phone.png"));
         row(loaded(category("14"), 2), 0).findViewById(R.id.add).performClick();
-        assertEquals("6", cart.getAllFriends().get(0).getp_quantity());
+        assertEquals("6", cart.getAllItems().get(0).getp_quantity());
 
         Product_all all = start(Product_all.class);
         ListView list = loaded(all, 32);
         ((EditText) all.findViewById(R.id.searching)).setText("nokia a1");
         loaded(all, 1);
         row(list, 0).findViewById(R.id.add).performClick();
-        assertEquals("7", cart.getAllFriends().get(0).getp_quantity());
+        assertEquals("7", cart.getAllItems().get(0).getp_quantity());
     }
 }
