@@ -17,7 +17,7 @@ public class Adapter_comission_report extends BaseAdapter {
     private List<DataSet> DataList;
     private static int _counter;
     private String _stringVal;
-    ImageLoader imageLoader = Controller.getPermission().getImageLoader();
+    ImageLoader imageLoader = Controller.getInstance().getImageLoader();
 
     public Adapter_comission_report(Activity activity, List<DataSet> DataList){
         this.activity = activity;
@@ -47,7 +47,7 @@ public class Adapter_comission_report extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.list_row_comission_report, null);
         if (imageLoader == null)
-            imageLoader = Controller.getPermission().getImageLoader();
+            imageLoader = Controller.getInstance().getImageLoader();
 
         TextView date_and_time, order_number, amount, comission, status;
 

@@ -18,7 +18,7 @@ public class Adapter_sale_list extends BaseAdapter {
     private List<DataSet> DataList;
     private static int _counter;
     private String _stringVal;
-    ImageLoader imageLoader = Controller.getPermission().getImageLoader();
+    ImageLoader imageLoader = Controller.getInstance().getImageLoader();
 
     public Adapter_sale_list(Activity activity, List<DataSet> DataList){
         this.activity = activity;
@@ -48,7 +48,7 @@ public class Adapter_sale_list extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.list_row_sale_list, null);
         if (imageLoader == null)
-            imageLoader = Controller.getPermission().getImageLoader();
+            imageLoader = Controller.getInstance().getImageLoader();
 
         TextView sl, shop_name, owners_name, district_name, mobile_number, address, password;
 

@@ -20,7 +20,7 @@ public class Adapter_status_details extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
     private List<DataSet> DataList;
-    ImageLoader imageLoader = Controller.getPermission().getImageLoader();
+    ImageLoader imageLoader = Controller.getInstance().getImageLoader();
     private static int _counter;
     private String _stringVal;
 
@@ -60,7 +60,7 @@ public class Adapter_status_details extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_row_status_details, null);
 
         if (imageLoader == null)
-            imageLoader = Controller.getPermission()
+            imageLoader = Controller.getInstance()
                     .getImageLoader();
 
         TextView sl = (TextView) convertView.findViewById(R.id.sl);

@@ -21,7 +21,7 @@ public class Adapter_statuss extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
     private List<Datas> DataList;
-    ImageLoader imageLoader = Controller.getPermission().getImageLoader();
+    ImageLoader imageLoader = Controller.getInstance().getImageLoader();
     private static int _counter;
     private String _stringVal;
 
@@ -59,7 +59,7 @@ public class Adapter_statuss extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_row_statuss, null);
 
         if (imageLoader == null)
-            imageLoader = Controller.getPermission()
+            imageLoader = Controller.getInstance()
                     .getImageLoader();
 
         TextView order_number = (TextView) convertView.findViewById(R.id.or_number);

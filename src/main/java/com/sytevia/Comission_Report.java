@@ -118,7 +118,7 @@ public class Comission_Report extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Controller.getPermission().addToRequestQueue(request);
+        Controller.getInstance().addToRequestQueue(request);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class Comission_Report extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Controller.getPermission().addToRequestQueue(request);
+        Controller.getInstance().addToRequestQueue(request);
     }
 
     private void showError(VolleyError error) {

@@ -14,18 +14,18 @@ import com.android.volley.toolbox.Volley;
  * loader with a small in-memory bitmap cache.
  */
 public class Controller extends Application {
-    private static Controller permission;
+    private static Controller instance;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        permission = this;
+        instance = this;
     }
 
-    public static synchronized Controller getPermission() {
-        return permission;
+    public static synchronized Controller getInstance() {
+        return instance;
     }
 
     private RequestQueue getRequestQueue() {

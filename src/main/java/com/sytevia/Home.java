@@ -218,7 +218,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         // backoff multiplier. Here the first attempt waits 500,000 ms. The single retry waits
         // 500,000 + 500,000 × 1.0 = 1,000,000 ms.
         notification.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Controller.getPermission().addToRequestQueue(notification);
+        Controller.getInstance().addToRequestQueue(notification);
 
 
         // The "body" extra is shown only when the activity was started with it. This is
@@ -431,7 +431,7 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
         // Same retry policy as the notice request: 500,000 ms first, then 1,000,000 ms for the one
         // retry.
         directrory.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        Controller.getPermission().addToRequestQueue(directrory);
+        Controller.getInstance().addToRequestQueue(directrory);
 
         CardView topSale = findViewById(R.id.top_sale);
         topSale.setOnClickListener(Home.this);

@@ -207,7 +207,7 @@ public class Order_condition  extends AppCompatActivity {
             // and a 1000000 ms retry, so up to about 25 minutes can pass before the error listener
             // runs.
             marketing_infoReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-            Controller.getPermission().addToRequestQueue(marketing_infoReq);
+            Controller.getInstance().addToRequestQueue(marketing_infoReq);
         }
 
             TextView owner_names=(TextView)findViewById(R.id.owner_name);
@@ -352,7 +352,7 @@ public class Order_condition  extends AppCompatActivity {
                         // This uses the same retry policy as the marketing request, so a stalled
                         // lookup can also wait about 25 minutes in the worst case.
                         info_ordr.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-                        Controller.getPermission().addToRequestQueue(info_ordr);
+                        Controller.getInstance().addToRequestQueue(info_ordr);
 
                     }
                 }

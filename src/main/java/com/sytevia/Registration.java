@@ -315,7 +315,7 @@ public class Registration extends AppCompatActivity {
         // 1.0, so the retry also waits 500000 ms.
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(500000,1,1.0f));
 
-        Controller.getPermission().addToRequestQueue(jsonArrayRequest);
+        Controller.getInstance().addToRequestQueue(jsonArrayRequest);
     }
     //send registration data to server...........
     private void reg(String name,String biz_name,String set_zila_id,String addres,String mobile_one,String mobile_two,String pass,String status,String referance,String type,String login){

@@ -176,7 +176,7 @@ public class Sale_list extends AppCompatActivity {
                     1,
                     1.0f));
 
-            Controller.getPermission().addToRequestQueue(request);
+            Controller.getInstance().addToRequestQueue(request);
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

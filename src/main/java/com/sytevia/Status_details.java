@@ -185,7 +185,7 @@ public class Status_details extends AppCompatActivity {
                     1,
                     1.0f));
 
-            Controller.getPermission().addToRequestQueue(request);
+            Controller.getInstance().addToRequestQueue(request);
 
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -177,7 +177,7 @@ public class Statuss extends AppCompatActivity {
                     1,
                     1.0f));
 
-            Controller.getPermission().addToRequestQueue(request);
+            Controller.getInstance().addToRequestQueue(request);
 
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
