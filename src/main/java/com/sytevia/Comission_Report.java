@@ -117,7 +117,7 @@ public class Comission_Report extends AppCompatActivity {
                 showError(error);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Controller.getInstance().addToRequestQueue(request);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -165,7 +165,7 @@ public class Comission_Report extends AppCompatActivity {
                 showError(error);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Controller.getInstance().addToRequestQueue(request);
     }
 

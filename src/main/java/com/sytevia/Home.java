@@ -217,7 +217,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         // Volley's DefaultRetryPolicy takes the timeout in milliseconds, the retry count and the
         // backoff multiplier. Here the first attempt waits 500,000 ms. The single retry waits
         // 500,000 + 500,000 × 1.0 = 1,000,000 ms.
-        notification.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        notification.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Controller.getInstance().addToRequestQueue(notification);
 
 
@@ -430,7 +430,7 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
         };
         // Same retry policy as the notice request: 500,000 ms first, then 1,000,000 ms for the one
         // retry.
-        directrory.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        directrory.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Controller.getInstance().addToRequestQueue(directrory);
 
         CardView topSale = findViewById(R.id.top_sale);

@@ -206,7 +206,7 @@ public class Order_condition  extends AppCompatActivity {
             // Volley adds timeout × multiplier on each retry. That gives a 500000 ms first attempt
             // and a 1000000 ms retry, so up to about 25 minutes can pass before the error listener
             // runs.
-            marketing_infoReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+            marketing_infoReq.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             Controller.getInstance().addToRequestQueue(marketing_infoReq);
         }
 
@@ -351,7 +351,7 @@ public class Order_condition  extends AppCompatActivity {
 
                         // This uses the same retry policy as the marketing request, so a stalled
                         // lookup can also wait about 25 minutes in the worst case.
-                        info_ordr.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+                        info_ordr.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         Controller.getInstance().addToRequestQueue(info_ordr);
 
                     }

@@ -313,7 +313,7 @@ public class Registration extends AppCompatActivity {
 
         // Volley DefaultRetryPolicy with a 500000 ms timeout, one retry and backoff multiplier
         // 1.0, so the retry also waits 500000 ms.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(500000,1,1.0f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(500000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         Controller.getInstance().addToRequestQueue(jsonArrayRequest);
     }

@@ -173,8 +173,8 @@ public class Sale_list extends AppCompatActivity {
             };
 
             request.setRetryPolicy(new DefaultRetryPolicy(500000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             Controller.getInstance().addToRequestQueue(request);
 

@@ -174,8 +174,8 @@ public class Statuss extends AppCompatActivity {
             };
 
             request.setRetryPolicy(new DefaultRetryPolicy(500000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             Controller.getInstance().addToRequestQueue(request);
 

@@ -18,7 +18,7 @@ public class login_SessionManager {
 
     Context _context;
     //shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // shared pref file name
     private static final String PREF_NAME = "valo_battarys";
