@@ -52,11 +52,11 @@ public class Adapter_comission_report extends BaseAdapter {
         TextView date_and_time, order_number, amount, comission, status;
 
 
-        date_and_time = (TextView) convertView.findViewById(R.id.date_and_time);
-        order_number = (TextView) convertView.findViewById(R.id.order_number);
-        amount = (TextView) convertView.findViewById(R.id.amount);
-        comission = (TextView) convertView.findViewById(R.id.comission);
-        status = (TextView) convertView.findViewById(R.id.status);
+        date_and_time = convertView.findViewById(R.id.date_and_time);
+        order_number = convertView.findViewById(R.id.order_number);
+        amount = convertView.findViewById(R.id.amount);
+        comission = convertView.findViewById(R.id.comission);
+        status = convertView.findViewById(R.id.status);
 
         DataSet itm = this.DataList.get(position);
 

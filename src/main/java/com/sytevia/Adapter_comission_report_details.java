@@ -51,11 +51,11 @@ public class Adapter_comission_report_details extends BaseAdapter {
 
         TextView sl, product_details, quantity, product_rate, amount;
 
-        sl = (TextView) convertView.findViewById(R.id.sl);
-        product_details = (TextView) convertView.findViewById(R.id.product_details);
-        quantity = (TextView) convertView.findViewById(R.id.quantity);
-        product_rate = (TextView) convertView.findViewById(R.id.product_rate);
-        amount = (TextView) convertView.findViewById(R.id.amount);
+        sl = convertView.findViewById(R.id.sl);
+        product_details = convertView.findViewById(R.id.product_details);
+        quantity = convertView.findViewById(R.id.quantity);
+        product_rate = convertView.findViewById(R.id.product_rate);
+        amount = convertView.findViewById(R.id.amount);
 
 
         DataSet itm = this.DataList.get(position);

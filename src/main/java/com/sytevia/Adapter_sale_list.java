@@ -52,13 +52,13 @@ public class Adapter_sale_list extends BaseAdapter {
 
         TextView sl, shop_name, owners_name, district_name, mobile_number, address, password;
 
-        sl = (TextView) convertView.findViewById(R.id.sl);
-        shop_name = (TextView) convertView.findViewById(R.id.shop_name);
-        owners_name = (TextView) convertView.findViewById(R.id.owners_name);
-        district_name = (TextView) convertView.findViewById(R.id.district_name);
-        mobile_number = (TextView) convertView.findViewById(R.id.mobile_number);
-        address = (TextView) convertView.findViewById(R.id.address);
-        password = (TextView) convertView.findViewById(R.id.password);
+        sl = convertView.findViewById(R.id.sl);
+        shop_name = convertView.findViewById(R.id.shop_name);
+        owners_name = convertView.findViewById(R.id.owners_name);
+        district_name = convertView.findViewById(R.id.district_name);
+        mobile_number = convertView.findViewById(R.id.mobile_number);
+        address = convertView.findViewById(R.id.address);
+        password = convertView.findViewById(R.id.password);
 
         DataSet itm = this.DataList.get(position);
 

@@ -13,7 +13,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Filter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,12 +107,12 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                 porducts_details = new Porducts_details();
 
                 holder = new ViewHolder();
-                holder.jsm_u_name = (TextView)wiew.findViewById(R.id.name);
-                holder.profile = (CircleImageView)wiew.findViewById(R.id.image);
-                holder.taka_real = (TextView)wiew.findViewById(R.id.taka_real);
-                holder.taka_discount = (TextView)wiew.findViewById(R.id.taka_discount);
-                holder.details = (TextView)wiew.findViewById(R.id.details);
-                holder.add = (Button)wiew.findViewById(R.id.add);
+                holder.jsm_u_name = wiew.findViewById(R.id.name);
+                holder.profile = wiew.findViewById(R.id.image);
+                holder.taka_real = wiew.findViewById(R.id.taka_real);
+                holder.taka_discount = wiew.findViewById(R.id.taka_discount);
+                holder.details = wiew.findViewById(R.id.details);
+                holder.add = wiew.findViewById(R.id.add);
 
                 // The strike-through is set once, when the row is inflated. It stays on the view
                 // when the row is recycled.
@@ -143,7 +142,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
         holder.jsm_u_name.setText(Html.fromHtml(name));
         holder.details.setText(Html.fromHtml(details));
 
-        final TextView qunts = (TextView)wiew.findViewById(R.id.qunt);
+        final TextView qunts = wiew.findViewById(R.id.qunt);
         // Every bind shows the quantity stored in the cart, 0 when the item is not in it.
         qunts.setText(databases.quantity(subjects.getid()));
 
@@ -201,7 +200,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                     }
             }
 
-        holder.muinas = (Button) wiew.findViewById(R.id.muinas);
+        holder.muinas = wiew.findViewById(R.id.muinas);
         holder.muinas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -304,14 +303,14 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         dialog.show();
 
-                        ((LinearLayout)dialog.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+                        dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
 
-                        ((LinearLayout)dialog.findViewById(R.id.login)).setOnClickListener(new View.OnClickListener() {
+                        dialog.findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -342,18 +341,18 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
 
                     final String quantity = qunts.getText().toString().trim();
 
-                    ((LinearLayout)dialogstatus.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+                    dialogstatus.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogstatus.dismiss();
                         }
                     });
 
-                    final TextInputLayout quantityss = (TextInputLayout)dialogstatus.findViewById(R.id.quantitsss);
+                    final TextInputLayout quantityss = dialogstatus.findViewById(R.id.quantitsss);
                     // The dialog opens pre-filled with the quantity currently shown in the row.
                     quantityss.getEditText().setText(quantity);
 
-                    ((LinearLayout)dialogstatus.findViewById(R.id.add_sm)).setOnClickListener(new View.OnClickListener() {
+                    dialogstatus.findViewById(R.id.add_sm).setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -414,13 +413,13 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                             dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                             dialogstatus.show();
 
-                            ((LinearLayout)dialogstatus.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+                            dialogstatus.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v){
                                         dialogstatus.dismiss(); }
                             });
 
-                            ((LinearLayout)dialogstatus.findViewById(R.id.login)).setOnClickListener(new View.OnClickListener() {
+                            dialogstatus.findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v){
                                         dialogstatus.dismiss();
@@ -442,10 +441,10 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                 dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialogstatus.show();
 
-                ImageView grdview = (ImageView)dialogstatus.findViewById(R.id.image_views);
+                ImageView grdview = dialogstatus.findViewById(R.id.image_views);
                 Glide.with(getContext()).load(images_link).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.no_image).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(grdview);
 
-                ((ImageView)dialogstatus.findViewById(R.id.closes)).setOnClickListener(new View.OnClickListener() {
+                dialogstatus.findViewById(R.id.closes).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) { dialogstatus.dismiss(); }
                 });

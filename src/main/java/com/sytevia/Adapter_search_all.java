@@ -165,12 +165,12 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
 
             holder = new ViewHolder();
 
-            holder.jsm_u_name = (TextView) convertView.findViewById(R.id.name);
-            holder.profile = (CircleImageView) convertView.findViewById(R.id.image);
-            holder.taka_real = (TextView) convertView.findViewById(R.id.taka_real);
-            holder.taka_discount = (TextView) convertView.findViewById(R.id.taka_discount);
-            holder.details = (TextView) convertView.findViewById(R.id.details);
-            holder.add = (Button) convertView.findViewById(R.id.add);
+            holder.jsm_u_name = convertView.findViewById(R.id.name);
+            holder.profile = convertView.findViewById(R.id.image);
+            holder.taka_real = convertView.findViewById(R.id.taka_real);
+            holder.taka_discount = convertView.findViewById(R.id.taka_discount);
+            holder.details = convertView.findViewById(R.id.details);
+            holder.add = convertView.findViewById(R.id.add);
 
             // A recycled view keeps its paint flags, so the strike-through is set once per
             // inflated view.
@@ -199,7 +199,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                 .into(holder.profile);
         holder.jsm_u_name.setText(Html.fromHtml(user.getname()));
         holder.details.setText(Html.fromHtml(user.getdetails()));
-        final TextView qunts = (TextView) convertView.findViewById(R.id.qunt);
+        final TextView qunts = convertView.findViewById(R.id.qunt);
         // Every bind, recycled rows included, shows the quantity stored in the cart, 0 when the
         // item is not in it.
         qunts.setText(databases.quantity(user.getid()));
@@ -265,7 +265,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
         }
         // The button is looked up and its listener replaced on every bind, so the handler always
         // captures this row's item, position and quantity view.
-        holder.muinas= (Button)convertView.findViewById(R.id.muinas);
+        holder.muinas= convertView.findViewById(R.id.muinas);
         holder.muinas.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The working count is parsed from the quantity text on screen, not from the
@@ -373,7 +373,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialogstatus.show();
 
-                    LinearLayout close = (LinearLayout) dialogstatus.findViewById(R.id.close);
+                    LinearLayout close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -382,7 +382,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                             dialogstatus.dismiss();
                         }
                     });
-                    LinearLayout login = (LinearLayout) dialogstatus.findViewById(R.id.login);
+                    LinearLayout login = dialogstatus.findViewById(R.id.login);
                     login.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -412,7 +412,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
 
                         // The dialog opens prefilled with the quantity currently shown in the row.
                         String quantity = qunts.getText().toString().trim();
-                        LinearLayout close = (LinearLayout) dialogstatuss.findViewById(R.id.close);
+                        LinearLayout close = dialogstatuss.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -424,7 +424,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                         final TextInputLayout quantityss = dialogstatuss.findViewById(R.id.quantitsss);
                         quantityss.getEditText().setText(quantity);
 
-                        LinearLayout add_sm = (LinearLayout) dialogstatuss.findViewById(R.id.add_sm);
+                        LinearLayout add_sm = dialogstatuss.findViewById(R.id.add_sm);
                         add_sm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -488,7 +488,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialogstatus.show();
 
-                    LinearLayout close = (LinearLayout) dialogstatus.findViewById(R.id.close);
+                    LinearLayout close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -497,7 +497,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                             dialogstatus.dismiss();
                         }
                     });
-                    LinearLayout login = (LinearLayout) dialogstatus.findViewById(R.id.login);
+                    LinearLayout login = dialogstatus.findViewById(R.id.login);
                     login.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -525,7 +525,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                 dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialogstatus.show();
 
-                ImageView img = (ImageView) dialogstatus.findViewById(R.id.image_views);
+                ImageView img = dialogstatus.findViewById(R.id.image_views);
                 Glide.with(getContext()).load(images_link)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.drawable.no_image)
@@ -533,7 +533,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(img);
 
-                ImageView close = (ImageView) dialogstatus.findViewById(R.id.closes);
+                ImageView close = dialogstatus.findViewById(R.id.closes);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

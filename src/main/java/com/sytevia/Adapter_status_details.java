@@ -63,12 +63,12 @@ public class Adapter_status_details extends BaseAdapter {
             imageLoader = Controller.getInstance()
                     .getImageLoader();
 
-        TextView sl = (TextView) convertView.findViewById(R.id.sl);
-        TextView product_details = (TextView) convertView.findViewById(R.id.product_details);
-        TextView quantity = (TextView) convertView.findViewById(R.id.quantity);
-        TextView product_rate = (TextView) convertView.findViewById(R.id.product_rate);
-        TextView amount = (TextView) convertView.findViewById(R.id.amount);
-        TextView warenty = (TextView) convertView.findViewById(R.id.warenty);
+        TextView sl = convertView.findViewById(R.id.sl);
+        TextView product_details = convertView.findViewById(R.id.product_details);
+        TextView quantity = convertView.findViewById(R.id.quantity);
+        TextView product_rate = convertView.findViewById(R.id.product_rate);
+        TextView amount = convertView.findViewById(R.id.amount);
+        TextView warenty = convertView.findViewById(R.id.warenty);
 
         // Only the product name is parsed as HTML. The other fields are set as plain text.
         DataSet i = DataList.get(position);

@@ -62,10 +62,10 @@ public class Adapter_statuss extends BaseAdapter {
             imageLoader = Controller.getInstance()
                     .getImageLoader();
 
-        TextView order_number = (TextView) convertView.findViewById(R.id.or_number);
-        TextView status = (TextView) convertView.findViewById(R.id.status);
-        TextView date_and_time = (TextView) convertView.findViewById(R.id.date_and_time);
-        TextView pay_info = (TextView) convertView.findViewById(R.id.paymnet_info);
+        TextView order_number = convertView.findViewById(R.id.or_number);
+        TextView status = convertView.findViewById(R.id.status);
+        TextView date_and_time = convertView.findViewById(R.id.date_and_time);
+        TextView pay_info = convertView.findViewById(R.id.paymnet_info);
 
         Datas i = DataList.get(position);
 

@@ -63,12 +63,12 @@ public class Comission_Report extends AppCompatActivity {
         final double percent = comission == null || comission.isEmpty() ? 0 : Double.parseDouble(comission);
         String extra = getIntent().getStringExtra("extra");
 
-        layout = (LinearLayout) findViewById(R.id.progressbar_view);
-        total_amounts = (TextView) findViewById(R.id.total_amount);
-        comissionss = (TextView) findViewById(R.id.total_comission);
-        extras = (TextView) findViewById(R.id.extra);
+        layout = findViewById(R.id.progressbar_view);
+        total_amounts = findViewById(R.id.total_amount);
+        comissionss = findViewById(R.id.total_comission);
+        extras = findViewById(R.id.extra);
         extras.setText("Extra: " + extra);
-        listview = (ListView) findViewById(R.id.listsm);
+        listview = findViewById(R.id.listsm);
         adapter_comission_report = new Adapter_comission_report(this, list);
         listview.setAdapter(adapter_comission_report);
         layout.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class Comission_Report extends AppCompatActivity {
                 try {
                     JSONArray array = response.getJSONArray("comission_report");
                     if (array.length() < 1) {
-                        RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.rl);
+                        RelativeLayout myLayout = findViewById(R.id.rl);
                         TextView text_view = new TextView(Comission_Report.this);
                         text_view.setText("Item Not Found");
                         text_view.setTextColor(Color.parseColor("#848484"));
@@ -175,8 +175,8 @@ public class Comission_Report extends AppCompatActivity {
         dialogstatus.setCancelable(false);
         dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogstatus.show();
-        TextView text = (TextView) dialogstatus.findViewById(R.id.errors);
-        ImageView close = (ImageView) dialogstatus.findViewById(R.id.close);
+        TextView text = dialogstatus.findViewById(R.id.errors);
+        ImageView close = dialogstatus.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

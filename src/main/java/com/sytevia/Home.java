@@ -292,8 +292,8 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
         porducts_details = new Porducts_details();
 
         //ViewPer
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        sliderDotspanel = (LinearLayout) findViewById(R.id.SliderDots);
+        viewPager = findViewById(R.id.viewPager);
+        sliderDotspanel = findViewById(R.id.SliderDots);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getApplicationContext());
         viewPager.setAdapter(viewPagerAdapter);
 

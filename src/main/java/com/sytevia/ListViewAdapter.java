@@ -102,8 +102,8 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
 
         // numbers and holder.qunt are both the R.id.qunt view of this row, so text set through one
         // shows through the other.
-        final TextView numbers=(TextView)convertView.findViewById(R.id.qunt);
-        holder.muinas=(Button)convertView.findViewById(R.id.muinas);
+        final TextView numbers=convertView.findViewById(R.id.qunt);
+        holder.muinas=convertView.findViewById(R.id.muinas);
 
         holder.muinas.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
             }
         });
 
-        holder.add=(Button)convertView.findViewById(R.id.add);
+        holder.add=convertView.findViewById(R.id.add);
 
 
         holder.add.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
                 // The dialog opens with the quantity currently shown.
                 String number=numbers.getText().toString().trim();
 
-                LinearLayout close=(LinearLayout) dialogstatuss.findViewById(R.id.close);
+                LinearLayout close=dialogstatuss.findViewById(R.id.close);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -194,10 +194,10 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
                     }
                 });
 
-                final TextInputLayout quantityss=(TextInputLayout) dialogstatuss.findViewById(R.id.quantitsss);
+                final TextInputLayout quantityss=dialogstatuss.findViewById(R.id.quantitsss);
                 quantityss.getEditText().setText(number);
 
-                LinearLayout add_sm=(LinearLayout)dialogstatuss.findViewById(R.id.add_sm);
+                LinearLayout add_sm=dialogstatuss.findViewById(R.id.add_sm);
                 add_sm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -270,13 +270,13 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
         private View btnDelete;
 
         public ViewHolder(View v) {
-            thumbNail=(CircleImageView) v.findViewById(R.id.image);
-            name=(TextView) v.findViewById(R.id.name);
-            muinas=(Button)v.findViewById(R.id.muinas);
-            add=(Button)v.findViewById(R.id.add);
-            qunt=(TextView)v.findViewById(R.id.qunt);
-            taka_real=(TextView)v.findViewById(R.id.taka_real);
-            btnDelete=(View)v.findViewById(R.id.delete);
+            thumbNail=v.findViewById(R.id.image);
+            name=v.findViewById(R.id.name);
+            muinas=v.findViewById(R.id.muinas);
+            add=v.findViewById(R.id.add);
+            qunt=v.findViewById(R.id.qunt);
+            taka_real=v.findViewById(R.id.taka_real);
+            btnDelete=v.findViewById(R.id.delete);
         }
     }
 }

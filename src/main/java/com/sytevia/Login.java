@@ -62,10 +62,10 @@ public class Login extends Fragment implements View.OnClickListener {
         if (No_internet.CheckNetwork.isInternetAvailable(getActivity())) //returns true if internet available
 
         {
-            mobile=(TextInputLayout)view.findViewById(R.id.mobile);
-            pass=(TextInputLayout)view.findViewById(R.id.pass);
+            mobile=view.findViewById(R.id.mobile);
+            pass=view.findViewById(R.id.pass);
 
-            Submit=(Button)view.findViewById(R.id.logins);
+            Submit=view.findViewById(R.id.logins);
             Submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,15 +85,15 @@ public class Login extends Fragment implements View.OnClickListener {
                 }
             });
 
-            ImageView facebook=(ImageView) view.findViewById(R.id.facebook);
-            ImageView twitter=(ImageView) view.findViewById(R.id.twitter);
-            ImageView youtube=(ImageView) view.findViewById(R.id.youtube);
+            ImageView facebook=view.findViewById(R.id.facebook);
+            ImageView twitter=view.findViewById(R.id.twitter);
+            ImageView youtube=view.findViewById(R.id.youtube);
             // The fragment itself handles these three taps; onClick tells them apart by view id.
             facebook.setOnClickListener((View.OnClickListener) this);
             twitter.setOnClickListener((View.OnClickListener) this);
             youtube.setOnClickListener((View.OnClickListener) this);
 
-            TextView signup=(TextView)view.findViewById(R.id.signup);
+            TextView signup=view.findViewById(R.id.signup);
             signup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -131,7 +131,7 @@ public class Login extends Fragment implements View.OnClickListener {
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.show();
 
-                TextView problem=(TextView) loadingDialog.findViewById(R.id.load_text);
+                TextView problem=loadingDialog.findViewById(R.id.load_text);
                 problem.setText("Please Wait...");
 
 
@@ -237,10 +237,10 @@ public class Login extends Fragment implements View.OnClickListener {
                         dialogstatus.setCancelable(false);
                         dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogstatus.show();
-                        TextView problem=(TextView) dialogstatus.findViewById(R.id.errors);
+                        TextView problem=dialogstatus.findViewById(R.id.errors);
                         problem.setText("Invalid User Name or Password");
 
-                        ImageView close=(ImageView)dialogstatus.findViewById(R.id.close);
+                        ImageView close=dialogstatus.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -210,15 +210,15 @@ public class Order_condition  extends AppCompatActivity {
             Controller.getInstance().addToRequestQueue(marketing_infoReq);
         }
 
-            TextView owner_names=(TextView)findViewById(R.id.owner_name);
-            TextView biz_names=(TextView)findViewById(R.id.biz_name);
-            TextView phones=(TextView)findViewById(R.id.phone);
-            TextView addreses=(TextView)findViewById(R.id.address);
+            TextView owner_names=findViewById(R.id.owner_name);
+            TextView biz_names=findViewById(R.id.biz_name);
+            TextView phones=findViewById(R.id.phone);
+            TextView addreses=findViewById(R.id.address);
             owner_names.setText("Name: "+owner_name);
             biz_names.setText("Business: "+biz_name);
             phones.setText("Phone: "+phone);
             addreses.setText("Address: "+addres);
-            ImageButton logout=(ImageButton)findViewById(R.id.logout);
+            ImageButton logout=findViewById(R.id.logout);
             logout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -228,7 +228,7 @@ public class Order_condition  extends AppCompatActivity {
                 }
             });
 
-            LinearLayout continues=(LinearLayout)findViewById(R.id.continues);
+            LinearLayout continues=findViewById(R.id.continues);
             continues.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -239,14 +239,14 @@ public class Order_condition  extends AppCompatActivity {
 
 
 
-            order_conditionss=(TextView)findViewById(R.id.order_conditions);
-            submits=(LinearLayout)findViewById(R.id.submot);
+            order_conditionss=findViewById(R.id.order_conditions);
+            submits=findViewById(R.id.submot);
         // Order lookup is shown only for login_type "1". The else branch hides it for all other
         // types.
         if(login_type!=null && login_type.equals("1")) {
 
             order_conditionss.setVisibility(View.VISIBLE);
-            final LinearLayout order_conditions=(LinearLayout)findViewById(R.id.order_condition);
+            final LinearLayout order_conditions=findViewById(R.id.order_condition);
 
             submits.setVisibility(View.VISIBLE);
             submits.setOnClickListener(new View.OnClickListener() {
@@ -281,9 +281,9 @@ public class Order_condition  extends AppCompatActivity {
                                                     String date_time = obj.optString("date_time").toString();
                                                     String shippingAddress = obj.optString("shippingAddress").toString();
 
-                                                    TextView status=(TextView)findViewById(R.id.status);
-                                                    TextView date_times=(TextView)findViewById(R.id.date_time);
-                                                    TextView shippingAddresss=(TextView)findViewById(R.id.shippingAddress);
+                                                    TextView status=findViewById(R.id.status);
+                                                    TextView date_times=findViewById(R.id.date_time);
+                                                    TextView shippingAddresss=findViewById(R.id.shippingAddress);
                                                     status.setText("Status: "+statuss);
                                                     // Html.fromHtml decodes markup and entities sent by
                                                     // the server. Concatenating the result with a String
@@ -362,10 +362,10 @@ public class Order_condition  extends AppCompatActivity {
                 submits.setVisibility(View.GONE);
             }
 
-        pendings=(CardView)findViewById(R.id.pending);
-            delivereds=(CardView)findViewById(R.id.delivery);
-            reports=(CardView)findViewById(R.id.report);
-            sale_center_lists=(CardView)findViewById(R.id.sale_center_list);
+        pendings=findViewById(R.id.pending);
+            delivereds=findViewById(R.id.delivery);
+            reports=findViewById(R.id.report);
+            sale_center_lists=findViewById(R.id.sale_center_list);
             // Pending and delivered are only for login_type "1". Each passes its status literal to
             // Statuss exactly as spelled here.
             if(login_type!=null && login_type.equals("1")) {
@@ -407,10 +407,10 @@ public class Order_condition  extends AppCompatActivity {
                         LinearLayout submit = dialogstatus.findViewById(R.id.submit);
                         // The dialog's views are kept in activity fields so the date listeners
                         // below can reach them. Each opening of the dialog replaces them.
-                        from_calenders= (ImageButton) dialogstatus.findViewById(R.id.from_calender);
-                        to_calenders= (ImageButton) dialogstatus.findViewById(R.id.to_calender);
-                        from_dates = (EditText) dialogstatus.findViewById(R.id.from_date);
-                        to_date=(EditText) dialogstatus.findViewById(R.id.to_date);
+                        from_calenders= dialogstatus.findViewById(R.id.from_calender);
+                        to_calenders= dialogstatus.findViewById(R.id.to_calender);
+                        from_dates = dialogstatus.findViewById(R.id.from_date);
+                        to_date=dialogstatus.findViewById(R.id.to_date);
 
                         from_calenders.setOnClickListener(new View.OnClickListener() {
 
@@ -501,7 +501,7 @@ public class Order_condition  extends AppCompatActivity {
                             }
                         });
 
-                        ImageButton close = (ImageButton) dialogstatus.findViewById(R.id.close);
+                        ImageButton close = dialogstatus.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -547,7 +547,7 @@ public class Order_condition  extends AppCompatActivity {
                 loadingDialog.setCancelable(false);
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.show();
-                TextView loadingtext = (TextView) loadingDialog.findViewById(R.id.load_text);
+                TextView loadingtext = loadingDialog.findViewById(R.id.load_text);
                 loadingtext.setText("Please Wait...");
             }
 

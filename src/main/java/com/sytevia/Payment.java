@@ -201,7 +201,7 @@ public class Payment extends AppCompatActivity {
         String time1 = sdf.format(date);
 
         String[] items = new String[]{"বিকাশ", "রকেট", "ব্যংক ট্রান্সফার", "ক্যাশ অন ডেলিভারি"};
-        final Spinner spinner = (Spinner) findViewById(R.id.courier_company);
+        final Spinner spinner = findViewById(R.id.courier_company);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (this,
                         android.R.layout.simple_spinner_item,
@@ -232,7 +232,7 @@ public class Payment extends AppCompatActivity {
         });
 
         String[] items1 = new String[]{"সুন্দরবন পরিবহন", "এস এ পরিবহন", "করতো\u09dfা পরিবহন", "কন্টিনেন্টাল", "জননী পুরিবহন", "এস আর পার্সেল", "আহমেদ পার্সেল", "শপ আপ ডেলিভারি"};
-        final Spinner spinner1 = (Spinner) findViewById(R.id.payment_method);
+        final Spinner spinner1 = findViewById(R.id.payment_method);
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>
                 (this,
                         android.R.layout.simple_spinner_item,

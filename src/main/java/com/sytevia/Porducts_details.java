@@ -47,7 +47,7 @@ public class Porducts_details extends AppCompatActivity {
 
         Animation a = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_up);
 
-        LinearLayout ar = (LinearLayout) findViewById(R.id.cardd);
+        LinearLayout ar = findViewById(R.id.cardd);
         // The slide-up animation plays when the card is next drawn.
         ar.setAnimation(a);
 
@@ -103,13 +103,13 @@ public class Porducts_details extends AppCompatActivity {
 
 
 
-        ImageView thumbnail = (ImageView) findViewById(R.id.thumbnail);
-        TextView nams = (TextView) findViewById(R.id.title);
-        TextView price = (TextView) findViewById(R.id.price);
-        final TextView oldprice = (TextView) findViewById(R.id.discount);
+        ImageView thumbnail = findViewById(R.id.thumbnail);
+        TextView nams = findViewById(R.id.title);
+        TextView price = findViewById(R.id.price);
+        final TextView oldprice = findViewById(R.id.discount);
         // OR keeps the flags already set and only adds strike-through.
         oldprice.setPaintFlags(oldprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        TextView av = (TextView) findViewById(R.id.details);
+        TextView av = findViewById(R.id.details);
 
         // The image address is the url_image string followed by the file name. The memory cache is
         // skipped, the disk cache keeps the image, and no_image is shown when loading fails.
@@ -134,7 +134,7 @@ public class Porducts_details extends AppCompatActivity {
         av.setText(details);
 
 
-        ImageView shares = (ImageView) findViewById(R.id.shares);
+        ImageView shares = findViewById(R.id.shares);
 
         shares.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -150,10 +150,10 @@ public class Porducts_details extends AppCompatActivity {
             }
         });
 
-            numbers = (TextView) findViewById(R.id.number);
+            numbers = findViewById(R.id.number);
             // Starts from the quantity in the cart, before the watcher below is attached.
             numbers.setText(databases.quantity(id));
-            Button muinas = (Button) findViewById(R.id.muinas);
+            Button muinas = findViewById(R.id.muinas);
             muinas.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -229,7 +229,7 @@ public class Porducts_details extends AppCompatActivity {
 
 
 
-            Button adds = (Button) findViewById(R.id.add);
+            Button adds = findViewById(R.id.add);
             adds.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -327,7 +327,7 @@ public class Porducts_details extends AppCompatActivity {
             }
         });
 
-            LinearLayout allcard = (LinearLayout) findViewById(R.id.all_items);
+            LinearLayout allcard = findViewById(R.id.all_items);
             allcard.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -361,7 +361,7 @@ public class Porducts_details extends AppCompatActivity {
         Gson gson = gsonBuilder.create();
         item_list = gson.toJson(DatasList);
         total=(databases.total_sum())+"";
-        items=(TextView)findViewById(R.id.items);
+        items=findViewById(R.id.items);
 
 
         if (DatasList.size() == 0)

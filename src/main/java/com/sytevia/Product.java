@@ -116,8 +116,8 @@ public class Product extends AppCompatActivity {
 
         // Logged-in users see their name and address, while guests see the image instead.
         if (id !=null){
-            TextView name_show = (TextView) findViewById(R.id.name);
-            TextView add_show = (TextView) findViewById(R.id.address);
+            TextView name_show = findViewById(R.id.name);
+            TextView add_show = findViewById(R.id.address);
             name_show.setText(name);
             add_show.setText(address);
 
@@ -158,11 +158,11 @@ public class Product extends AppCompatActivity {
             url = url.concat(ids);
             htmlTextStr=Html.fromHtml(url).toString();
         }
-        listview = (ListView) findViewById(R.id.listsm);
+        listview = findViewById(R.id.listsm);
 
-        editText = (EditText)findViewById(R.id.searching) ;
+        editText = findViewById(R.id.searching) ;
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         listview.setTextFilterEnabled(true);
 
         ArrayList<String> p_size = new ArrayList<>();
@@ -289,7 +289,7 @@ public class Product extends AppCompatActivity {
         // The listeners are attached before the fetch starts, so clicks and searches are handled
         // from the moment rows appear.
         new ParseJSonDataClass(getApplicationContext()).execute();
-        LinearLayout card = (LinearLayout) findViewById(R.id.card);
+        LinearLayout card = findViewById(R.id.card);
         card.setOnClickListener(new View.OnClickListener() {
 
 
@@ -461,7 +461,7 @@ public class Product extends AppCompatActivity {
             progressBar.setVisibility(View.INVISIBLE);
             // An empty "products" array says so on the UI thread.
             if(jsonarray != null && jsonarray.length() < 1){
-                RelativeLayout relativeLayout= (RelativeLayout)findViewById(R.id.rl);
+                RelativeLayout relativeLayout= findViewById(R.id.rl);
                 TextView tv = new TextView(getApplicationContext());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tv.setLayoutParams(params);

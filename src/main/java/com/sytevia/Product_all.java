@@ -92,8 +92,8 @@ public class Product_all extends AppCompatActivity {
 
         // These views must be found before reloadingDatabase() runs, because it writes the cart
         // count and total into them.
-        itemss = (TextView) findViewById(R.id.item);
-        totals = (TextView) findViewById(R.id.total);
+        itemss = findViewById(R.id.item);
+        totals = findViewById(R.id.total);
         // Calling the database
         databases = new Databases(this);
         reloadingDatabase();
@@ -114,20 +114,20 @@ public class Product_all extends AppCompatActivity {
         // A null id means no stored session, so the guest image is shown instead of the owner's
         // name and address.
         if (id!=null) {
-            TextView name = (TextView) findViewById(R.id.name);
-            TextView address = (TextView) findViewById(R.id.address);
+            TextView name = findViewById(R.id.name);
+            TextView address = findViewById(R.id.address);
             name.setText(owner_name);
             address.setText(addres);
             name.setVisibility(View.VISIBLE);
             address.setVisibility(View.VISIBLE);
 
         }else {
-            ImageView img = (ImageView) findViewById(R.id.images);
+            ImageView img = findViewById(R.id.images);
             img.setVisibility(View.VISIBLE);
         }
 
 
-        ImageView homess = (ImageView) findViewById(R.id.homess);
+        ImageView homess = findViewById(R.id.homess);
         homess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,9 +143,9 @@ public class Product_all extends AppCompatActivity {
         // plain characters, for example "&amp;" becomes "&". It also drops any markup.
         htmlTextStr = Html.fromHtml(url).toString();
 
-        listview=(ListView)findViewById(R.id.listsm);
-        editText=(EditText)findViewById(R.id.searching);
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        listview=findViewById(R.id.listsm);
+        editText=findViewById(R.id.searching);
+        progressBar = findViewById(R.id.progressbar);
         listview.setTextFilterEnabled(true);
         ArrayList<String> arraylist=new ArrayList<String>();
         arraylist.add("customer_read");
@@ -212,14 +212,14 @@ public class Product_all extends AppCompatActivity {
                     // drawn.
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialogstatus.show();
-                    LinearLayout close = (LinearLayout)dialogstatus.findViewById(R.id.close);
+                    LinearLayout close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialogstatus.dismiss();
                         }
                     });
-                    LinearLayout login = (LinearLayout)dialogstatus.findViewById(R.id.login);
+                    LinearLayout login = dialogstatus.findViewById(R.id.login);
                     login.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -257,7 +257,7 @@ public class Product_all extends AppCompatActivity {
         // The product list is fetched off the UI thread. Until onPostExecute binds it, the list is
         // empty and the progress bar stays visible.
         new ParseJSonDataClass(getApplicationContext()).execute();
-        LinearLayout cards = (LinearLayout)findViewById(R.id.card);
+        LinearLayout cards = findViewById(R.id.card);
         cards.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (id !=null && (fld_type.equals("1") || fld_type.equals("2"))){
@@ -272,14 +272,14 @@ public class Product_all extends AppCompatActivity {
                     dialogstatus.setCancelable(false);
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialogstatus.show();
-                    LinearLayout close = (LinearLayout)dialogstatus.findViewById(R.id.close);
+                    LinearLayout close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialogstatus.dismiss();
                         }
                     });
-                    LinearLayout login = (LinearLayout)dialogstatus.findViewById(R.id.login);
+                    LinearLayout login = dialogstatus.findViewById(R.id.login);
                     login.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -460,7 +460,7 @@ public class Product_all extends AppCompatActivity {
             progressBar.setVisibility(View.INVISIBLE);
             if (jsonarray != null && jsonarray.length() < 1) {
 
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+                RelativeLayout rl = findViewById(R.id.rl);
                 TextView tv = new TextView(getApplicationContext());
                 tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 tv.setText("Item Not Found");

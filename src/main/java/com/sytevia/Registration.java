@@ -91,7 +91,7 @@ public class Registration extends AppCompatActivity {
             dialogstatus.setCancelable(false);
             dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialogstatus.show();
-            LinearLayout close=(LinearLayout)dialogstatus.findViewById(R.id.close);
+            LinearLayout close=dialogstatus.findViewById(R.id.close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -100,9 +100,9 @@ public class Registration extends AppCompatActivity {
                     startActivity(intent);
                 }
             });
-            final TextInputLayout referalInput = (TextInputLayout)dialogstatus.findViewById(R.id.numbers);
-            no_items=(TextView)dialogstatus.findViewById(R.id.no_items);
-            LinearLayout adss=(LinearLayout)dialogstatus.findViewById(R.id.add_sm);
+            final TextInputLayout referalInput = dialogstatus.findViewById(R.id.numbers);
+            no_items=dialogstatus.findViewById(R.id.no_items);
+            LinearLayout adss=dialogstatus.findViewById(R.id.add_sm);
             adss.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -117,16 +117,16 @@ public class Registration extends AppCompatActivity {
                     }
                 }
             });
-            name_wsls=(TextView)findViewById(R.id.name_wsl);
-            address_wsls=(TextView)findViewById(R.id.address_wsl);
-            names=(EditText)findViewById(R.id.name);
-            business_names=(EditText)findViewById(R.id.business_name);
-            addresss=(EditText)findViewById(R.id.address);
-            mobile_ones=(EditText)findViewById(R.id.mobile_one);
-            mobile_twos=(EditText)findViewById(R.id.mobile_two);
-            passs=(TextInputLayout) findViewById(R.id.pass);
-            refarances=(TextView)findViewById(R.id.refarance);
-            type_items=(TextView)findViewById(R.id.type_item);
+            name_wsls=findViewById(R.id.name_wsl);
+            address_wsls=findViewById(R.id.address_wsl);
+            names=findViewById(R.id.name);
+            business_names=findViewById(R.id.business_name);
+            addresss=findViewById(R.id.address);
+            mobile_ones=findViewById(R.id.mobile_one);
+            mobile_twos=findViewById(R.id.mobile_two);
+            passs=findViewById(R.id.pass);
+            refarances=findViewById(R.id.refarance);
+            type_items=findViewById(R.id.type_item);
             try {
                 // Zila loads in the background. The zila spinner is bound only in its
                 // onPostExecute.
@@ -138,7 +138,7 @@ public class Registration extends AppCompatActivity {
             // Index 0 is a prompt. Real types are 1 and 2, matching the value later sent as
             // fld_type.
             String type_name[] = {"Select Type","S","W"};
-            typess=(Spinner)findViewById(R.id.type);
+            typess=findViewById(R.id.type);
             ArrayAdapter<String> type_adapters = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, type_name);
             type_adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             typess.setAdapter(type_adapters);
@@ -158,7 +158,7 @@ public class Registration extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> arg0) {}
             });
             URL=getString(R.string.url)+"reg.php";
-            submits=(Button)findViewById(R.id.registration);
+            submits=findViewById(R.id.registration);
             submits.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -209,7 +209,7 @@ public class Registration extends AppCompatActivity {
                 }
             });
             //Back in sign in condition
-            TextView login=(TextView)findViewById(R.id.login);
+            TextView login=findViewById(R.id.login);
             login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -278,8 +278,8 @@ public class Registration extends AppCompatActivity {
                 dialogstatus.setCancelable(false);
                 dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialogstatus.show();
-                final TextView errors = (TextView) dialogstatus.findViewById(R.id.errors);
-                ImageView close = (ImageView) dialogstatus.findViewById(R.id.close);
+                final TextView errors = dialogstatus.findViewById(R.id.errors);
+                ImageView close = dialogstatus.findViewById(R.id.close);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -331,7 +331,7 @@ public class Registration extends AppCompatActivity {
                 loadingDialog.setCancelable(false);
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 loadingDialog.show();
-                TextView load_text = (TextView) loadingDialog.findViewById(R.id.load_text);
+                TextView load_text = loadingDialog.findViewById(R.id.load_text);
                 load_text.setText("Please Wait...");
             }
             @Override
@@ -424,7 +424,7 @@ public class Registration extends AppCompatActivity {
                         dialogstatus.setCancelable(false);
                         dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         dialogstatus.show();
-                        ImageView close=(ImageView)dialogstatus.findViewById(R.id.close);
+                        ImageView close=dialogstatus.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -459,9 +459,9 @@ public class Registration extends AppCompatActivity {
                         dialogstatus.setCancelable(false);
                         dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         dialogstatus.show();
-                        TextView errors=(TextView)dialogstatus.findViewById(R.id.errors);
+                        TextView errors=dialogstatus.findViewById(R.id.errors);
                         errors.setText("Please type unique mobile");
-                        ImageView close=(ImageView)dialogstatus.findViewById(R.id.close);
+                        ImageView close=dialogstatus.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -478,9 +478,9 @@ public class Registration extends AppCompatActivity {
                     dialogstatus.setCancelable(false);
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialogstatus.show();
-                    TextView errors=(TextView)dialogstatus.findViewById(R.id.errors);
+                    TextView errors=dialogstatus.findViewById(R.id.errors);
                     errors.setText("Something wrong!");
-                    ImageView close=(ImageView)dialogstatus.findViewById(R.id.close);
+                    ImageView close=dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -526,7 +526,7 @@ public class Registration extends AppCompatActivity {
         }
         @Override
         public void onPostExecute(Void args) {
-            zilas=(Spinner)findViewById(R.id.zila);
+            zilas=findViewById(R.id.zila);
             // The spinner is looked up only after loading finishes, because the task runs before
             // the layout finishes binding its other views.
             if (zilas == null)

@@ -80,10 +80,10 @@ public class Sale_list extends AppCompatActivity {
 
         if (No_internet.CheckNetwork.isInternetAvailable(this)) {
             String ids = getIntent().getExtras().getString("ids");
-            layout = (LinearLayout) findViewById(R.id.progressbar_view);
+            layout = findViewById(R.id.progressbar_view);
             htmlTextStr = getString(R.string.url) + "salce_report.php?fld_id=" + ids;
             htmlTextStr = Html.fromHtml(htmlTextStr).toString();
-            listview = (ListView) findViewById(R.id.listsm);
+            listview = findViewById(R.id.listsm);
             adapter_sale_list = new Adapter_sale_list(this, list);
             listview.setAdapter(adapter_sale_list);
 
@@ -96,7 +96,7 @@ public class Sale_list extends AppCompatActivity {
                         JSONArray array = response.getJSONArray("sale_list");
                         if (array.length() < 1) {
 
-                            RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.rl);
+                            RelativeLayout myLayout = findViewById(R.id.rl);
                             TextView text_view = new TextView(getApplicationContext());
                             text_view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                             text_view.setText("Item Not Found");
@@ -137,8 +137,8 @@ public class Sale_list extends AppCompatActivity {
                     dialogstatus.setCancelable(false);
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogstatus.show();
-                    TextView text = (TextView) dialogstatus.findViewById(R.id.errors);
-                    ImageView close = (ImageView) dialogstatus.findViewById(R.id.close);
+                    TextView text = dialogstatus.findViewById(R.id.errors);
+                    ImageView close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

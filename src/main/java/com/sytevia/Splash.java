@@ -48,7 +48,7 @@ public class Splash extends AppCompatActivity {
         //Load Font as typeface
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Arial_Bold.ttf");
 
-        ImageView logo = (ImageView) findViewById(R.id.logo);
+        ImageView logo = findViewById(R.id.logo);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.bottoms);
 

@@ -75,13 +75,13 @@ public class Status_details extends AppCompatActivity {
 
         if (No_internet.CheckNetwork.isInternetAvailable(this)) {
             String or_id = getIntent().getExtras().getString("id");
-            layout = (LinearLayout) findViewById(R.id.progressbar_view);
+            layout = findViewById(R.id.progressbar_view);
             String htmlTextStr = getString(R.string.url) + "status_details.php?or_id=" + or_id;
-            qt = (TextView) findViewById(R.id.qt);
-            amountss = (TextView) findViewById(R.id.amount);
-            warentys = (TextView) findViewById(R.id.warenty);
-            allsm = (TextView) findViewById(R.id.alls);
-            listview = (ListView) findViewById(R.id.listsm);
+            qt = findViewById(R.id.qt);
+            amountss = findViewById(R.id.amount);
+            warentys = findViewById(R.id.warenty);
+            allsm = findViewById(R.id.alls);
+            listview = findViewById(R.id.listsm);
             adapter_status_details = new Adapter_status_details(this, list);
             listview.setAdapter(adapter_status_details);
 
@@ -94,7 +94,7 @@ public class Status_details extends AppCompatActivity {
                         JSONArray array = response.getJSONArray("status_details");
                         if (array.length() < 1) {
 
-                            RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.rl);
+                            RelativeLayout myLayout = findViewById(R.id.rl);
                             TextView text_view = new TextView(getApplicationContext());
                             text_view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                             text_view.setText("Item Not Found");
@@ -146,8 +146,8 @@ public class Status_details extends AppCompatActivity {
                     dialogstatus.setCancelable(false);
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogstatus.show();
-                    TextView text = (TextView) dialogstatus.findViewById(R.id.errors);
-                    ImageView close = (ImageView) dialogstatus.findViewById(R.id.close);
+                    TextView text = dialogstatus.findViewById(R.id.errors);
+                    ImageView close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

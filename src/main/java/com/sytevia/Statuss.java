@@ -72,11 +72,11 @@ public class Statuss extends AppCompatActivity {
         Intent intent = getIntent();
         String statuss = intent.getStringExtra("status");
         if (No_internet.CheckNetwork.isInternetAvailable(getApplication())) {
-            layout = (LinearLayout) findViewById(R.id.progressbar_view);
+            layout = findViewById(R.id.progressbar_view);
             String htmlTextStr = getString(R.string.url) + "order_list.php?id=" + id + "&&status=" + statuss;
             htmlTextStr = Html.fromHtml(htmlTextStr).toString();
 
-            listview = (ListView) findViewById(R.id.listsm);
+            listview = findViewById(R.id.listsm);
             adapter_statuss = new Adapter_statuss(this, list);
             listview.setAdapter(adapter_statuss);
 
@@ -89,7 +89,7 @@ public class Statuss extends AppCompatActivity {
                         JSONArray array = response.getJSONArray("confarmation");
                         if (array.length() < 1) {
 
-                            RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.rl);
+                            RelativeLayout myLayout = findViewById(R.id.rl);
                             TextView text_view = new TextView(Statuss.this);
                             text_view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                             text_view.setText("Item Not Found");
@@ -136,8 +136,8 @@ public class Statuss extends AppCompatActivity {
                     dialogstatus.setCancelable(false);
                     dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogstatus.show();
-                    TextView text = (TextView) dialogstatus.findViewById(R.id.errors);
-                    ImageView close = (ImageView) dialogstatus.findViewById(R.id.close);
+                    TextView text = dialogstatus.findViewById(R.id.errors);
+                    ImageView close = dialogstatus.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
