@@ -15,8 +15,6 @@ public class Adapter_comission_report extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
     private List<DataSet> DataList;
-    private static int _counter;
-    private String _stringVal;
     ImageLoader imageLoader = Controller.getInstance().getImageLoader();
 
     public Adapter_comission_report(Activity activity, List<DataSet> DataList){

@@ -16,8 +16,6 @@ public class Adapter_sale_list extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
     private List<DataSet> DataList;
-    private static int _counter;
-    private String _stringVal;
     ImageLoader imageLoader = Controller.getInstance().getImageLoader();
 
     public Adapter_sale_list(Activity activity, List<DataSet> DataList){

@@ -92,13 +92,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                 HashMap<String,String> user = session.getUserDetails();
                 id = user.get("id");
 
-                String owner_name = user.get("owner_name");
-                String biz_name = user.get("biz_name");
-                String address = user.get("addres");
-                String phone = user.get("phone");
 
-                String photo = user.get("tbl_phnto");
-                String status = user.get("status");
                 fld_type = user.get("fld_type");
                 login_type = user.get("login_type");
 
@@ -222,7 +216,6 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                         shoper_price = subjects.getfld_wholesaleprice();
                     }
 
-                    Integer sum = price * count;
                     Datas friend_item = new Datas(subjects.getid(),subjects.getname(),String.valueOf(count),String.valueOf(price),shoper_price,subjects.getimages1());
                     // An item already in the cart is updated under its own id, parsed with
                     // Integer.decode. A new item is inserted instead.
@@ -275,7 +268,6 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                         price = Integer.parseInt(subjects.getfld_wholesaleprice());
                         shoper_price = subjects.getfld_wholesaleprice();
                     }
-                    Integer sum = price * count;
                     Datas friend_item = new Datas(subjects.getid(),subjects.getname(),String.valueOf(count),String.valueOf(price),shoper_price,subjects.getimages1());
                     if (databases.ifExists(getItem(position).getid()))
                     {
@@ -376,7 +368,6 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                                     shoper_price = subjects.getfld_wholesaleprice();
                                 }
 
-                                Integer sum = price * count;
                                 Datas friend_item = new Datas(subjects.getid(),subjects.getname(),String.valueOf(count),String.valueOf(price),shoper_price,subjects.getimages1());
                                 // A quantity of 0 removes the item, as the minus button does.
                                 if (count == 0)

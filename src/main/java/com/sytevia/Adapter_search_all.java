@@ -149,11 +149,6 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
             HashMap<String,String> user = session.getUserDetails();
             id = user.get("id");
             String name = user.get("owner_name");
-            String shop = user.get("biz_name");
-            String addressss = user.get("addres");
-            String phonee = user.get("phone");
-            String eco_phone = user.get("tbl_phnto");
-            String aproveStatus = user.get("status");
             fld_type = user.get("fld_type");
             login_type = user.get("login_type");
             // This is the only place the databases field is assigned. The update and insert calls

@@ -21,8 +21,6 @@ public class Adapter_status_details extends BaseAdapter {
     private LayoutInflater inflater;
     private List<DataSet> DataList;
     ImageLoader imageLoader = Controller.getInstance().getImageLoader();
-    private static int _counter;
-    private String _stringVal;
 
     /**
      * The list is not copied, so callers must notify the adapter after changing it.

@@ -22,8 +22,6 @@ public class Adapter_statuss extends BaseAdapter {
     private LayoutInflater inflater;
     private List<Datas> DataList;
     ImageLoader imageLoader = Controller.getInstance().getImageLoader();
-    private static int _counter;
-    private String _stringVal;
 
     /**
      * The caller's list is kept by reference, and changes to it show only after a notify call.

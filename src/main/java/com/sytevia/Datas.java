@@ -48,18 +48,6 @@ public class Datas {
         this.p_rate = p_rate;
         this.p_shopper_price = p_shopper_price;
         this.P_image = p_image;
-
-        this.ids =ids;
-        this.ornum = ornum;
-        this.pay_info = pay_info;
-        this.p_qnt =p_qnt;
-        this.cus_name = cus_name;
-        this.status = status;
-        this.date_time = date_time;
-        this.shippingAddress = shippingAddress;
-        this.inputDate = inputDate;
-        this.fld_advance = fld_advance;
-
     }
 
     public int getId() {

@@ -265,13 +265,9 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
         HashMap<String, String> user = session.getUserDetails();
         ids = user.get("id");
         String owner_name = user.get("owner_name");
-        String biz_name = user.get("biz_name");
         String addres = user.get("addres");
-        String phone = user.get("phone");
-        String tbl_phnto = user.get("tbl_phnto");
         String status = user.get("status");
        fld_type = user.get("fld_type");
-        String login_type = user.get("login_type");
 
         // A logged-in user sees their name and address. Otherwise the images view is shown in
         // their place.
@@ -625,7 +621,6 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
             login.putExtra("id", "116");
             startActivity(login);
 
-        } else {
         }
     }
     @Override

@@ -91,9 +91,7 @@ public class Order_condition  extends AppCompatActivity {
         String biz_name = user.get("biz_name");
         String addres = user.get("addres");
         String phone = user.get("phone");
-        String tbl_phnto = user.get("tbl_phnto");
         String status = user.get("status");
-        String fld_type = user.get("fld_type");
         String login_type = user.get("login_type");
         sm=new Databases(getApplicationContext());
 
@@ -117,27 +115,10 @@ public class Order_condition  extends AppCompatActivity {
                                 for (int n =0 ;n<array.length();n++){
                                     JSONObject obj = (JSONObject) array.get(n);
                                     if(array.length()>0) {
-                                        String fld_id = obj.optString("fld_id").toString();
-                                        String fld_name = obj.optString("fld_name").toString();
-                                        String fld_fname = obj.optString("fld_fname").toString();
-                                        String fld_mname = obj.optString("fld_mname").toString();
-                                        String fld_dob = obj.optString("fld_dob").toString();
-                                        String fld_nid = obj.optString("fld_nid").toString();
-                                        String fld_address = obj.optString("fld_address").toString();
-                                        String fld_permanent = obj.optString("fld_permanent").toString();
-                                        String fld_marid = obj.optString("fld_marid").toString();
-                                        String fld_ocup = obj.optString("fld_ocup").toString();
-                                        String fld_edu = obj.optString("fld_edu").toString();
-                                        String fld_email = obj.optString("fld_email").toString();
-                                        String fld_phone = obj.optString("fld_phone").toString();
-                                        String fld_password = obj.optString("fld_password").toString();
-                                        String fld_referal = obj.optString("fld_referal").toString();
-                                         // Of all the fields read here, only fld_comission and
-                                         // fld_extra outlive this callback. They are forwarded to
+                                         // fld_comission and fld_extra are forwarded to
                                          // Comission_Report from the report dialog. optString
                                          // gives "" when a key is absent.
                                          fld_comission = obj.optString("fld_comission").toString();
-                                        String fld_photo = obj.optString("fld_photo").toString();
                                          fld_extra = obj.optString("fld_extra").toString();
 
                                     }else {

@@ -104,17 +104,14 @@ public class Payment extends AppCompatActivity {
 
         String owner_name = user.get("owner_name");
 
-        String biz_name = user.get("biz_name");
 
         String addres = user.get("addres");
 
         String phone = user.get("phone");
 
-        String tbl_phnto = user.get("tbl_phnto");
 
         String status = user.get("status");
 
-        String fld_type = user.get("fld_type");
 
         databases = new Databases(this);
         reloadingDatabase();

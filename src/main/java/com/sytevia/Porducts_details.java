@@ -57,17 +57,11 @@ public class Porducts_details extends AppCompatActivity {
 
         id = user.get("id");
 
-        String owner_name = user.get("owner_name");
 
-        String biz_name = user.get("biz_name");
 
-        String addres = user.get("addres");
 
-        String phone = user.get("phone");
 
-        String tbl_phnto = user.get("tbl_phnto");
 
-        String status = user.get("status");
 
         fld_type = user.get("fld_type");
 
@@ -81,24 +75,15 @@ public class Porducts_details extends AppCompatActivity {
         // This local id is the product id from the intent and hides the session user id in the
         // field; every listener below uses the product id.
         final String id = getIntent().getStringExtra("id");
-        final String cat = getIntent().getStringExtra("cat");
-        final String sub_cat = getIntent().getStringExtra("sub_cat");
         final String name = getIntent().getStringExtra("name");
         final String Acode = getIntent().getStringExtra("Acode");
         final String ecom_price = getIntent().getStringExtra("ecom_price");
         final String shopper_price = getIntent().getStringExtra("shopper_price");
-        final String p_color = getIntent().getStringExtra("p_color");
-        final String p_size = getIntent().getStringExtra("p_size");
         final String view = getIntent().getStringExtra("view");
         final String photo = getIntent().getStringExtra("idimages1");
         final String details = getIntent().getStringExtra("iddetails");
         final String Ingradients = getIntent().getStringExtra("Ingradients");
-        final String cat_p = getIntent().getStringExtra("cat_p");
-        final String new_p = getIntent().getStringExtra("new_p");
         final String fld_wholesaleprice = getIntent().getStringExtra("fld_wholesaleprice");
-        final String fld_warranty = getIntent().getStringExtra("fld_warranty");
-        final String fld_orstock = getIntent().getStringExtra("fld_orstock");
-        final String fld_purprice = getIntent().getStringExtra("fld_purprice");
 
 
 

@@ -105,11 +105,7 @@ public class Product extends AppCompatActivity {
         // get user data from session
         id = user.get("id");
         String name = user.get("owner_name");
-        String store = user.get("biz_name");
         String address = user.get("addres");
-        String phone = user.get("phone");
-        String tbl_phnto = user.get("tbl_phnto");
-        String status = user.get("status");
         fld_type = user.get("fld_type");
         login_type = user.get("login_type");
 
@@ -164,17 +160,6 @@ public class Product extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progressbar);
         listview.setTextFilterEnabled(true);
-
-        ArrayList<String> p_size = new ArrayList<>();
-
-        p_size.add("customer_read");
-
-        for (int i = 0; i < p_size.size(); i++) {
-            if (p_size.get(i).contains("customer_read")) {
-                p_size.remove(i);
-                break;
-            }
-        }
 
 
 

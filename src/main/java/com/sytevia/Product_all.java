@@ -103,11 +103,7 @@ public class Product_all extends AppCompatActivity {
         HashMap<String, String> user = session.getUserDetails();
         id = user.get("id");
         String owner_name = user.get("owner_name");
-        String biz_name = user.get("biz_name");
         String addres = user.get("addres");
-        String phone = user.get("phone");
-        String tbl_phnto = user.get("tbl_phnto");
-        String status = user.get("status");
         fld_type = user.get("fld_type");
         login_type = user.get("login_type");
 
@@ -147,14 +143,6 @@ public class Product_all extends AppCompatActivity {
         editText=findViewById(R.id.searching);
         progressBar = findViewById(R.id.progressbar);
         listview.setTextFilterEnabled(true);
-        ArrayList<String> arraylist=new ArrayList<String>();
-        arraylist.add("customer_read");
-        for (int i = 0; i < arraylist.size(); i++) {
-            if (arraylist.get(i).contains("customer_read")) {
-                arraylist.remove(i);
-                break;
-            }
-        }
 
 
 

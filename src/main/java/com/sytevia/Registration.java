@@ -249,10 +249,7 @@ public class Registration extends AppCompatActivity {
                                 // several matches the last element wins.
                                 for(int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject Obj = (JSONObject) jsonArray.get(i);
-                                    String fld_id=Obj.optString("fld_id").toString();
                                     String fld_name=Obj.optString("fld_name").toString();
-                                    String fld_phone=Obj.optString("fld_phone").toString();
-                                    String fld_comission=Obj.optString("fld_comission").toString();
                                     String fld_address=Obj.optString("fld_address").toString();
                                     fld_referal=Obj.optString("fld_referal").toString();
                                     name_wsls.setVisibility(View.VISIBLE);

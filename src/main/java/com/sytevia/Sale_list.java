@@ -71,11 +71,6 @@ public class Sale_list extends AppCompatActivity {
         final String NAME = user.get("owner_name");
         final String PHONE = user.get("biz_name");
         final String ADDRESS = user.get("addres");
-        final String phone = user.get("phone");
-        final String tbl_phnto = user.get("tbl_phnto");
-        final String status = user.get("status");
-        final String fld_type = user.get("fld_type");
-        final String login_type = user.get("login_type");
 
 
         if (No_internet.CheckNetwork.isInternetAvailable(this)) {

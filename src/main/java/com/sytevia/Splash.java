@@ -50,7 +50,6 @@ public class Splash extends AppCompatActivity {
 
         ImageView logo = findViewById(R.id.logo);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.bottoms);
 
         logo.setAnimation(animation);
 

@@ -64,10 +64,6 @@ public class Statuss extends AppCompatActivity {
         final String NAME = user.get("owner_name");
         final String PHONE = user.get("biz_name");
         final String ADDRESS = user.get("addres");
-        final String phone = user.get("phone");
-        final String tbl_phnto = user.get("tbl_phnto");
-        final String status = user.get("status");
-        final String fld_type = user.get("fld_type");
 
         Intent intent = getIntent();
         String statuss = intent.getStringExtra("status");
