@@ -115,9 +115,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
                     message = response.getJSONArray("message");
                     for (int i = 0; i < message.length(); i++) {
                         JSONObject jsonObject = (JSONObject) message.get(i);
-                        String status = jsonObject.optString("status").toString();
-                        String details = jsonObject.optString("details").toString();
-                        String images = jsonObject.optString("images").toString();
+                        String status = jsonObject.optString("status");
+                        String details = jsonObject.optString("details");
+                        String images = jsonObject.optString("images");
                         // Every entry with status "1" opens its own dialog, so several matching
                         // entries stack several dialogs. Entries with any other status are
                         // ignored.
@@ -359,7 +359,7 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
 
                     for (int i = 0; i < directrory.length(); i++) {
                         JSONObject jsonObject = (JSONObject) directrory.get(i);
-                        String message = jsonObject.optString("message").toString();
+                        String message = jsonObject.optString("message");
 
                         // Each entry overwrites the same marquee text, so when the array holds
                         // several entries the last one is shown.

@@ -118,8 +118,8 @@ public class Order_condition  extends AppCompatActivity {
                                          // fld_comission and fld_extra are forwarded to
                                          // Comission_Report from the report dialog. optString
                                          // gives "" when a key is absent.
-                                         fld_comission = obj.optString("fld_comission").toString();
-                                         fld_extra = obj.optString("fld_extra").toString();
+                                         fld_comission = obj.optString("fld_comission");
+                                         fld_extra = obj.optString("fld_extra");
 
                                     }else {
                                         Toast.makeText(getApplicationContext(),"Please contact with us",Toast.LENGTH_LONG).show();
@@ -258,9 +258,9 @@ public class Order_condition  extends AppCompatActivity {
                                                     JSONObject obj = (JSONObject) array.get(n);
 
                                                     order_conditions.setVisibility(View.VISIBLE);
-                                                    String statuss = obj.optString("status").toString();
-                                                    String date_time = obj.optString("date_time").toString();
-                                                    String shippingAddress = obj.optString("shippingAddress").toString();
+                                                    String statuss = obj.optString("status");
+                                                    String date_time = obj.optString("date_time");
+                                                    String shippingAddress = obj.optString("shippingAddress");
 
                                                     TextView status=findViewById(R.id.status);
                                                     TextView date_times=findViewById(R.id.date_time);

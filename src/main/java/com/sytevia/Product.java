@@ -404,25 +404,25 @@ public class Product extends AppCompatActivity {
                     JSONObject cr = jsonarray.getJSONObject(i);
                     /***********Process each JSON Node************/
 
-                    String id = cr.getString("id").toString();
-                    String cat = cr.getString("cat").toString();
-                    String sub_cat = cr.getString("sub_cat").toString();
-                    String name = cr.getString("name").toString();
-                    String code = cr.getString("code").toString();
-                    String ecom_price = cr.getString("ecom_price").toString();
-                    String shopper_price = cr.getString("shopper_price").toString();
-                    String p_color =cr.getString("p_color").toString();
-                    String p_size =cr.getString("p_size").toString();
-                    String view =cr.getString("view").toString();
-                    String images1 =cr.getString("images1").toString();
-                    String details =cr.getString("details").toString();
-                    String Ingradients =cr.getString("Ingradients").toString();
-                    String cat_p =cr.getString("cat_p").toString();
-                    String new_p =cr.getString("new_p").toString();
-                    String fld_wholesaleprice =cr.getString("fld_wholesaleprice").toString();
-                    String fld_warranty =cr.getString("fld_warranty").toString();
-                    String fld_orstock =cr.getString("fld_orstock").toString();
-                    String fld_purprice =cr.getString("fld_purprice").toString();
+                    String id = cr.getString("id");
+                    String cat = cr.getString("cat");
+                    String sub_cat = cr.getString("sub_cat");
+                    String name = cr.getString("name");
+                    String code = cr.getString("code");
+                    String ecom_price = cr.getString("ecom_price");
+                    String shopper_price = cr.getString("shopper_price");
+                    String p_color =cr.getString("p_color");
+                    String p_size =cr.getString("p_size");
+                    String view =cr.getString("view");
+                    String images1 =cr.getString("images1");
+                    String details =cr.getString("details");
+                    String Ingradients =cr.getString("Ingradients");
+                    String cat_p =cr.getString("cat_p");
+                    String new_p =cr.getString("new_p");
+                    String fld_wholesaleprice =cr.getString("fld_wholesaleprice");
+                    String fld_warranty =cr.getString("fld_warranty");
+                    String fld_orstock =cr.getString("fld_orstock");
+                    String fld_purprice =cr.getString("fld_purprice");
 
                     Subject_search product = new Subject_search(id,cat,sub_cat,name,code,
                             ecom_price,shopper_price,p_color,p_size,view,images1,

@@ -400,25 +400,25 @@ public class Product_all extends AppCompatActivity {
 
                     // getString throws when a key is absent. One missing field therefore stops
                     // parsing of that item and every item after it.
-                    getid = json.getString("id").toString();
-                    getcat = json.getString("cat").toString();
-                    getsub_cat = json.getString("sub_cat").toString();
-                    getp_name = json.getString("name").toString();
-                    getAcode = json.getString("code").toString();
-                    getECommerPrice = json.getString("ecom_price").toString();
-                    getShprPrice = json.getString("shopper_price").toString();
-                    getp_color = json.getString("p_color").toString();
-                    getp_size = json.getString("p_size").toString();
-                    getnature = json.getString("view").toString();
-                    getcatimg = json.getString("images1").toString();
-                    getdetails = json.getString("details").toString();
-                    getinstruction = json.getString("Ingradients").toString();
-                    getcat_p = json.getString("cat_p").toString();
-                    getnew_p = json.getString("new_p").toString();
-                    getPfd_wholesaleprice = json.getString("fld_wholesaleprice").toString();
-                    getfld_warranty = json.getString("fld_warranty").toString();
-                    getfld_orstock = json.getString("fld_orstock").toString();
-                    getpur_price = json.getString("fld_purprice").toString();
+                    getid = json.getString("id");
+                    getcat = json.getString("cat");
+                    getsub_cat = json.getString("sub_cat");
+                    getp_name = json.getString("name");
+                    getAcode = json.getString("code");
+                    getECommerPrice = json.getString("ecom_price");
+                    getShprPrice = json.getString("shopper_price");
+                    getp_color = json.getString("p_color");
+                    getp_size = json.getString("p_size");
+                    getnature = json.getString("view");
+                    getcatimg = json.getString("images1");
+                    getdetails = json.getString("details");
+                    getinstruction = json.getString("Ingradients");
+                    getcat_p = json.getString("cat_p");
+                    getnew_p = json.getString("new_p");
+                    getPfd_wholesaleprice = json.getString("fld_wholesaleprice");
+                    getfld_warranty = json.getString("fld_warranty");
+                    getfld_orstock = json.getString("fld_orstock");
+                    getpur_price = json.getString("fld_purprice");
 
 
 

@@ -249,9 +249,9 @@ public class Registration extends AppCompatActivity {
                                 // several matches the last element wins.
                                 for(int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject Obj = (JSONObject) jsonArray.get(i);
-                                    String fld_name=Obj.optString("fld_name").toString();
-                                    String fld_address=Obj.optString("fld_address").toString();
-                                    fld_referal=Obj.optString("fld_referal").toString();
+                                    String fld_name=Obj.optString("fld_name");
+                                    String fld_address=Obj.optString("fld_address");
+                                    fld_referal=Obj.optString("fld_referal");
                                     name_wsls.setVisibility(View.VISIBLE);
                                     address_wsls.setVisibility(View.VISIBLE);
                                     refarances.setVisibility(View.VISIBLE);
