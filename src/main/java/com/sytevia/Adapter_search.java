@@ -73,18 +73,18 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
 
     public class ViewHolder
     {
-        TextView jsm_u_name,taka_real,taka_discount,details;
+        TextView name,taka_real,taka_discount,details;
         CircleImageView profile;
-        Button muinas,add;
+        Button minus,add;
     }
 
-    public View getView(final int position,View wiew,ViewGroup group)
+    public View getView(final int position,View view,ViewGroup group)
     {
         ViewHolder holder = null;
-        if(wiew == null)
+        if(view == null)
             {
                 LayoutInflater layoutInflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                wiew = layoutInflater.inflate(R.layout.list_row_office_info,null);
+                view = layoutInflater.inflate(R.layout.list_row_office_info,null);
 
                 // Session values are read only when a new row is inflated. Recycled rows use
                 // whatever id, fld_type and login_type these fields already hold.
@@ -101,20 +101,20 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                 porducts_details = new Porducts_details();
 
                 holder = new ViewHolder();
-                holder.jsm_u_name = wiew.findViewById(R.id.name);
-                holder.profile = wiew.findViewById(R.id.image);
-                holder.taka_real = wiew.findViewById(R.id.taka_real);
-                holder.taka_discount = wiew.findViewById(R.id.taka_discount);
-                holder.details = wiew.findViewById(R.id.details);
-                holder.add = wiew.findViewById(R.id.add);
+                holder.name = view.findViewById(R.id.name);
+                holder.profile = view.findViewById(R.id.image);
+                holder.taka_real = view.findViewById(R.id.taka_real);
+                holder.taka_discount = view.findViewById(R.id.taka_discount);
+                holder.details = view.findViewById(R.id.details);
+                holder.add = view.findViewById(R.id.add);
 
                 // The strike-through is set once, when the row is inflated. It stays on the view
                 // when the row is recycled.
                 holder.taka_discount.setPaintFlags(holder.taka_discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                wiew.setTag(holder);
+                view.setTag(holder);
             } else
             {
-                holder = (ViewHolder)wiew.getTag();
+                holder = (ViewHolder)view.getTag();
             }
         final Subject_search subjects = this.SubjectListTemp.get(position);
 
@@ -129,14 +129,14 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
 
         // Images are cached on disk but skip the memory cache. A failed load shows the no_image
         // drawable.
-        Glide.with(wiew.getContext()).load(images_link).error( R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache( true ).fitCenter().into(holder.profile);
+        Glide.with(view.getContext()).load(images_link).error( R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache( true ).fitCenter().into(holder.profile);
 
         // Name and details may contain HTML markup, so they are rendered rather than shown as raw
         // text.
-        holder.jsm_u_name.setText(Html.fromHtml(name));
+        holder.name.setText(Html.fromHtml(name));
         holder.details.setText(Html.fromHtml(details));
 
-        final TextView qunts = wiew.findViewById(R.id.qunt);
+        final TextView qunts = view.findViewById(R.id.qunt);
         // Every bind shows the quantity stored in the cart, 0 when the item is not in it.
         qunts.setText(databases.quantity(subjects.getid()));
 
@@ -194,8 +194,8 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                     }
             }
 
-        holder.muinas = wiew.findViewById(R.id.muinas);
-        holder.muinas.setOnClickListener(new View.OnClickListener() {
+        holder.minus = view.findViewById(R.id.muinas);
+        holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -432,8 +432,8 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                 dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialogstatus.show();
 
-                ImageView grdview = dialogstatus.findViewById(R.id.image_views);
-                Glide.with(getContext()).load(images_link).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.no_image).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(grdview);
+                ImageView imageView = dialogstatus.findViewById(R.id.image_views);
+                Glide.with(getContext()).load(images_link).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.no_image).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
                 dialogstatus.findViewById(R.id.closes).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -442,7 +442,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
             }
         });
 
-        return wiew;
+        return view;
     }//......End of getView........//
 
     /**
@@ -469,10 +469,10 @@ public class Adapter_search extends ArrayAdapter<Subject_search>
                 ArrayList<Subject_search> filterList = new ArrayList<Subject_search>();
                 for(int i = 0,l = MainList.size() ; i<l ; i++)
                 {
-                    Subject_search contilist = MainList.get(i);
-                    if(contilist.toString().toLowerCase().contains(constraint))
+                    Subject_search subject = MainList.get(i);
+                    if(subject.toString().toLowerCase().contains(constraint))
                     {
-                        filterList.add(contilist);
+                        filterList.add(subject);
                     }
                 }
                 filterResults.count = filterList.size();

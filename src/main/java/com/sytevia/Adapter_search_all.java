@@ -160,7 +160,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
 
             holder = new ViewHolder();
 
-            holder.jsm_u_name = convertView.findViewById(R.id.name);
+            holder.name = convertView.findViewById(R.id.name);
             holder.profile = convertView.findViewById(R.id.image);
             holder.taka_real = convertView.findViewById(R.id.taka_real);
             holder.taka_discount = convertView.findViewById(R.id.taka_discount);
@@ -192,7 +192,7 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
                 .skipMemoryCache(true)
                 .fitCenter()  // scaleType
                 .into(holder.profile);
-        holder.jsm_u_name.setText(Html.fromHtml(user.getname()));
+        holder.name.setText(Html.fromHtml(user.getname()));
         holder.details.setText(Html.fromHtml(user.getdetails()));
         final TextView qunts = convertView.findViewById(R.id.qunt);
         // Every bind, recycled rows included, shows the quantity stored in the cart, 0 when the
@@ -260,8 +260,8 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
         }
         // The button is looked up and its listener replaced on every bind, so the handler always
         // captures this row's item, position and quantity view.
-        holder.muinas= convertView.findViewById(R.id.muinas);
-        holder.muinas.setOnClickListener(new View.OnClickListener() {
+        holder.minus= convertView.findViewById(R.id.muinas);
+        holder.minus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The working count is parsed from the quantity text on screen, not from the
                 // database.
@@ -545,14 +545,14 @@ public class Adapter_search_all extends ArrayAdapter<Subject_search> {
     }
 
     /**
-     * Caches the row's views. muinas is filled in during each bind, not when the holder is
+     * Caches the row's views. minus is filled in during each bind, not when the holder is
      * created.
      */
     public class ViewHolder {
-        TextView jsm_u_name;
+        TextView name;
         CircleImageView profile;
         TextView taka_real,taka_discount,details;
-        Button muinas,add;
+        Button minus,add;
     }
 
     /**

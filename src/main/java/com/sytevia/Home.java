@@ -345,20 +345,20 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
         timer.scheduleAtFixedRate(new MyTimerTask(), 2000, 4000);
 
         //message
-        String directrory_url = getString(R.string.url) + "message.php";
+        String running_message_url = getString(R.string.url) + "message.php";
 
         // Fetches message.php and shows its text as a scrolling line in the messagee panel.
-        JsonObjectRequest directrory = new JsonObjectRequest(Request.Method.GET, directrory_url,null, new com.android.volley.Response.Listener<JSONObject>(){
+        JsonObjectRequest running_message = new JsonObjectRequest(Request.Method.GET, running_message_url,null, new com.android.volley.Response.Listener<JSONObject>(){
             @Override
             public void onResponse(JSONObject response) {
 
-                JSONArray directrory;
+                JSONArray messages;
                 try {
 
-                    directrory = response.getJSONArray("message");
+                    messages = response.getJSONArray("message");
 
-                    for (int i = 0; i < directrory.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) directrory.get(i);
+                    for (int i = 0; i < messages.length(); i++) {
+                        JSONObject jsonObject = (JSONObject) messages.get(i);
                         String message = jsonObject.optString("message");
 
                         // Each entry overwrites the same marquee text, so when the array holds
@@ -426,8 +426,8 @@ FirebaseMessaging.getInstance().subscribeToTopic("sm").addOnSuccessListener(new 
         };
         // Same retry policy as the notice request: 500,000 ms first, then 1,000,000 ms for the one
         // retry.
-        directrory.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Controller.getInstance().addToRequestQueue(directrory);
+        running_message.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Controller.getInstance().addToRequestQueue(running_message);
 
         CardView topSale = findViewById(R.id.top_sale);
         topSale.setOnClickListener(Home.this);

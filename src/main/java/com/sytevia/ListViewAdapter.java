@@ -103,9 +103,9 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
         // numbers and holder.qunt are both the R.id.qunt view of this row, so text set through one
         // shows through the other.
         final TextView numbers=convertView.findViewById(R.id.qunt);
-        holder.muinas=convertView.findViewById(R.id.muinas);
+        holder.minus=convertView.findViewById(R.id.muinas);
 
-        holder.muinas.setOnClickListener(new View.OnClickListener() {
+        holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The quantity is read back from the shown text, so qunt must hold a plain whole
@@ -265,14 +265,14 @@ public class ListViewAdapter extends ArrayAdapter<Datas> {
     private static class ViewHolder {
         private CircleImageView thumbNail;
         private TextView name;
-        private Button muinas,add;
+        private Button minus,add;
         private TextView qunt,taka_real;
         private View btnDelete;
 
         public ViewHolder(View v) {
             thumbNail=v.findViewById(R.id.image);
             name=v.findViewById(R.id.name);
-            muinas=v.findViewById(R.id.muinas);
+            minus=v.findViewById(R.id.muinas);
             add=v.findViewById(R.id.add);
             qunt=v.findViewById(R.id.qunt);
             taka_real=v.findViewById(R.id.taka_real);

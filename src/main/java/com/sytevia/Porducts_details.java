@@ -138,8 +138,8 @@ public class Porducts_details extends AppCompatActivity {
             numbers = findViewById(R.id.number);
             // Starts from the quantity in the cart, before the watcher below is attached.
             numbers.setText(databases.quantity(id));
-            Button muinas = findViewById(R.id.muinas);
-            muinas.setOnClickListener(new View.OnClickListener() {
+            Button minus = findViewById(R.id.muinas);
+            minus.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     String myString = numbers.getText().toString();

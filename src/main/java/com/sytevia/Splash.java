@@ -22,7 +22,7 @@ public class Splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        Thread timerTread = new Thread() {
+        Thread timerThread = new Thread() {
             public void run() {
                 try {
                     sleep(3000);
@@ -43,7 +43,7 @@ public class Splash extends AppCompatActivity {
                 }
             }
         };
-        timerTread.start();
+        timerThread.start();
 
         //Load Font as typeface
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Arial_Bold.ttf");
