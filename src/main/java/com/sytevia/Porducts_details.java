@@ -57,12 +57,6 @@ public class Porducts_details extends AppCompatActivity {
 
         id = user.get("id");
 
-
-
-
-
-
-
         fld_type = user.get("fld_type");
 
         login_type = user.get("login_type");
@@ -84,9 +78,6 @@ public class Porducts_details extends AppCompatActivity {
         final String details = getIntent().getStringExtra("iddetails");
         final String Ingradients = getIntent().getStringExtra("Ingradients");
         final String fld_wholesaleprice = getIntent().getStringExtra("fld_wholesaleprice");
-
-
-
 
         ImageView thumbnail = findViewById(R.id.thumbnail);
         TextView nams = findViewById(R.id.title);

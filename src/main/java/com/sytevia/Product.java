@@ -161,9 +161,6 @@ public class Product extends AppCompatActivity {
         progressBar = findViewById(R.id.progressbar);
         listview.setTextFilterEnabled(true);
 
-
-
-
             // fld_type is read only when id is non-null, so a logged-in session is expected to
             // store it. Only types "1" and "2" open product details; guests and all other types
             // get the login prompt.

@@ -144,8 +144,6 @@ public class Product_all extends AppCompatActivity {
         progressBar = findViewById(R.id.progressbar);
         listview.setTextFilterEnabled(true);
 
-
-
         // The id check comes first, so fld_type is never compared while there is no session. The
         // same gate is used again for the cart card below.
         if (id!=null && (fld_type.equals("1") || fld_type.equals("2"))) {
