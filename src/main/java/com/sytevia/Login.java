@@ -50,7 +50,7 @@ public class Login extends Fragment implements View.OnClickListener {
     EditText Email,Password;
 
     login_SessionManager session;
-    String url_logn_user = "login.php", logins = "1";
+    String url_login_user = "login.php", login_type = "1";
     TextInputLayout mobile,pass;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,8 +147,8 @@ public class Login extends Fragment implements View.OnClickListener {
                 try{
                     HttpClient httpClient = new DefaultHttpClient();
                     // Form-encoded POST of phone and password to the base url resource plus
-                    // url_logn_user (login.php, or marketing_login.php for agents).
-                    HttpPost httpPost = new HttpPost(getString(R.string.url) + url_logn_user);
+                    // url_login_user (login.php, or marketing_login.php for agents).
+                    HttpPost httpPost = new HttpPost(getString(R.string.url) + url_login_user);
                     httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     HttpEntity httpEntity = httpResponse.getEntity();
@@ -205,7 +205,7 @@ public class Login extends Fragment implements View.OnClickListener {
 
                         String name = jsonrootobject.getString("owner_name");
 
-                        String biol_name = jsonrootobject.getString("biz_name");
+                        String biz_name = jsonrootobject.getString("biz_name");
 
                         String addres = jsonrootobject.getString("addres");
 
@@ -221,7 +221,7 @@ public class Login extends Fragment implements View.OnClickListener {
                         String fld_login = jsonrootobject.getString("fld_login");
 
                         // The login type is the tab's: "1" for shops, "2" for marketing agents.
-                        session.createLoginSessionsm(id,name,biol_name,addres,phone,tbl_phnto,status,fld_type,logins);
+                        session.createLoginSessionsm(id,name,biz_name,addres,phone,tbl_phnto,status,fld_type,login_type);
 
                         // The screen may have closed meanwhile, so the application starts the next.
                         Context app = loadingDialog.getContext().getApplicationContext();

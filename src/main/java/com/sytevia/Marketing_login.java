@@ -7,7 +7,7 @@ package com.sytevia;
 public class Marketing_login extends Login {
 
     public Marketing_login() {
-        url_logn_user = "marketing_login.php";
-        logins = "2";
+        url_login_user = "marketing_login.php";
+        login_type = "2";
     }
 }
